@@ -1,0 +1,305 @@
+package com.dranotia.qrScanner.ui.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.elrarix.ResultHandlerFactory;
+import com.elrarix.ResultInfo;
+import com.google.a.i.b_2;
+import com.google.a.o;
+import com.google.a.s;
+import com.google.a.t;
+import com.mhk.qrcbarcodescan.R;
+import com.dranotia.qrScanner.model.HistoryItem;
+import com.dranotia.qrScanner.util.Logger;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Shows one QR code, either rebuilt from a saved history entry or generated from plain text, and
+ * lets the user save or share the rendered image.
+ */
+public class QRImageFragment extends BaseFragment {
+
+    @Bind(R.id.fragment_image_tvType)
+    TextView tvType;
+
+    @Bind(R.id.fragment_image_tvContent)
+    TextView tvContent;
+
+    @Bind(R.id.qrImage)
+    ImageView ivQrImage;
+    /**
+     * Kept across onCreateView calls, so a returning fragment reuses its already filled view
+     * instead of inflating and encoding again.
+     */
+    View rootView2;
+    HistoryItem qrModel = new HistoryItem();
+    ResultInfo qrResult;
+    /**
+     * Set only by generateQrCode; save and share do nothing while it is still null.
+     */
+    Bitmap qrBitmap;
+    String text = "";
+    /**
+     * When true the encoded payload gets a "mailto:" prefix, while the text view still shows the
+     * bare text.
+     */
+    boolean isEmail = false;
+
+    private void setupToolbar() {
+        activity.a(toolbar);
+        activity.f().b();
+        tvTitle.setText(R.string.app_name);
+        android.support.v7.a.a actionBar = activity.f();
+        if (actionBar != null) {
+            actionBar.b(false);
+            actionBar.a(R.drawable.ic_arrow_back);
+            actionBar.a(true);
+        }
+    }
+
+    public void displayQrModel() {
+        com.google.a.o result = new com.google.a.o(qrModel.getContent(), null, null, null, 0);
+        // Title and details come from whichever handler the factory picks for this content;
+        // details are HTML.
+        qrResult = ResultHandlerFactory.create(activity, result);
+        tvType.setText(qrResult.getTitle());
+        tvContent.setText(Html.fromHtml(qrResult.getDetails()));
+        try {
+            // The image encodes the raw stored content, not the formatted details shown above it.
+            generateQrCode(qrModel.getContent(), ivQrImage, isEmail);
+        } catch (t e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void displayQrText() {
+        tvType.setVisibility(View.GONE);
+        tvContent.setText(text);
+        try {
+            generateQrCode(text, ivQrImage, isEmail);
+        } catch (t e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only the first call inflates and fills the view; later calls return the same view
+        // unchanged, so later input is not shown.
+        if (rootView2 == null) {
+            rootView2 = inflater.inflate(R.layout.fragment_qr_image, container, false);
+            ButterKnife.bind(this, rootView2);
+            if (g() != null) {
+                // "qrmodel" wins over "text"; with neither key the view stays visible but empty.
+                if (g().containsKey("qrmodel")) {
+                    qrModel = (HistoryItem) g().getSerializable("qrmodel");
+                    displayQrModel();
+                } else if (g().containsKey("text")) {
+                    text = g().getString("text");
+                    // Only the presence of "email" matters, never its value.
+                    if (g().containsKey("email")) {
+                        isEmail = true;
+                    }
+                    displayQrText();
+                }
+            } else {
+                // When g() yields null the whole view is hidden rather than shown empty.
+                rootView2.setVisibility(View.GONE);
+            }
+        }
+        e(true);
+        setupToolbar();
+        return rootView2;
+    }
+
+    private void checkStoragePermissionAndSave() {
+        Logger.log("handlePermissionsForCamera");
+        // Runtime permission checks exist only from API 23; below that the manifest grant applies.
+        if (Build.VERSION.SDK_INT >= 23) {
+            int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            // Write is requested first and read only once write is granted, one dialog per round
+            // trip.
+            if (writePermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
+            } else if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+            } else {
+                File direcs = new File(Environment.getExternalStorageDirectory(),i().getString(R.string.app_name).replace(" ", "_"));
+                direcs.mkdir();
+                saveBitmapToGallery();
+            }
+        } else {
+            saveBitmapToGallery();
+        }
+    }
+
+    private void checkStoragePermissionAndShare() {
+        Logger.log("handlePermissionsForCamera");
+        if (Build.VERSION.SDK_INT >= 23) {
+            int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (writePermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
+            } else if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+            } else {
+                shareBitmap();
+            }
+        } else {
+            shareBitmap();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // storage permission request
+            case 222: {
+                // 0 is PackageManager.PERMISSION_GRANTED. A grant re-runs the save check, which
+                // may still ask for the next missing permission.
+                if (grantResults[0] == 0) {
+                    checkStoragePermissionAndSave();
+                } else {
+                    final Snackbar snackbar = Snackbar.make(rootView2, a(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
+                    snackbar.a().setBackgroundColor(android.support.v4.b.a_2.c(activity,R.color.colorPrimary));
+                    // Try again restarts the whole save flow, so a permission still denied is
+                    // requested again.
+                    snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            checkStoragePermissionAndSave();
+                        }
+                    });
+                    snackbar.b();
+                }
+                break;
+            }
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
+        }
+    }
+
+    private void saveBitmapToGallery() {
+        if (qrBitmap != null) {
+            FileOutputStream fOut = null;
+            File direcs = new File(Environment.getExternalStorageDirectory(), i().getString(R.string.app_name));
+            direcs.mkdirs();
+            // Named by current milliseconds, e.g. 1500000000000.jpg, so names are unique per
+            // millisecond.
+            File file = new File(direcs, System.currentTimeMillis() + ".jpg");
+            try {
+                fOut = new FileOutputStream(file);
+                // Quality 100 is the top JPEG setting. The same bitmap is also inserted into
+                // MediaStore below, so one save yields two copies.
+                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+                MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap, "Screen", "screen");
+                Snackbar snackbar = Snackbar.make(rootView2, R.string.savedtogallery, Snackbar.LENGTH_LONG);
+                snackbar.a().setBackgroundColor(android.support.v4.b.a_2.c(context,R.color.app_blue));
+                snackbar.b();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void shareBitmap() {
+        if (qrBitmap != null) {
+            try {
+                // insertImage returns a content URI string, or null when the insert fails;
+                // Uri.parse then throws and the catch below ends the share.
+                String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap,
+                        System.currentTimeMillis() + "", null);
+                Uri imageUri = Uri.parse(path);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                intent.setType("image/png");
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_show_qr_fragment, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int menuid = item.getItemId();
+        switch (menuid) {
+            case R.id.menu_download:
+                checkStoragePermissionAndSave();
+                break;
+            case R.id.menu_share:
+                checkStoragePermissionAndShare();
+                break;
+            case android.R.id.home:
+                activity.onBackPressed();
+                break;
+        }
+        // Items handled above still fall through to super.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    private void generateQrCode(String data, ImageView qr_image, boolean isemail) throws t {
+        s writer = new b_2();
+        // The side length is a dimension resource in pixels, so the image size scales with screen
+        // density.
+        int dimen = context.getResources().getDimensionPixelSize(R.dimen.twohundred);
+        com.google.a.c.b_2 bitMatrix = writer.a(isemail ? "mailto:" + data : data, com.google.a.a_2.QR_CODE, dimen, dimen);
+        Bitmap bmp = Bitmap.createBitmap(dimen, dimen, Bitmap.Config.ARGB_8888);
+        // One setPixel call per pixel: a 400 px side means 160000 calls on the calling thread.
+        for (int x = 0; x < dimen; x++) {
+            for (int y = 0; y < dimen; y++) {
+                bmp.setPixel(x, y, bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        if (bmp != null) {
+            qrBitmap = bmp;
+            qr_image.setImageBitmap(qrBitmap);
+        } else {
+            Toast.makeText(context, R.string.cantdisplyqrimage, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package com.dranotia.qrScanner.ui.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
+import com.journeyapps.barcodescanner.a.f;
+import com.journeyapps.barcodescanner.d;
+import com.mhk.qrcbarcodescan.R;
+import com.dranotia.qrScanner.model.HistoryItem;
+import com.dranotia.qrScanner.util.Logger;
+import com.dranotia.qrScanner.widgets.QrHistoryDatabase;
+
+/**
+ * Hosts the live camera scanner, stores each result in history and opens its detail screen; the
+ * floating menu leads to generate, history and settings.
+ */
+public class ScannerFragment extends BaseFragment implements View.OnClickListener {
+
+    @Bind(R.id.zxing_barcode_scanner)
+    CompoundBarcodeView barcodeScannerView;
+    @Bind(R.id.fab_menu_generate)
+    FloatingActionButton fabMenuGenerate;
+    @Bind(R.id.fab_menu_history)
+    FloatingActionButton fabMenuHistory;
+    @Bind(R.id.fab_menu_settings)
+    FloatingActionButton fabMenuInfo;
+    @Bind(R.id.fab_menu_home)
+    FloatingActionMenu fabMenuHome;
+    boolean flashOn = false;
+    d captureManager;
+    QrHistoryDatabase historyStore;
+
+    private void startScanner() {
+        barcodeScannerView.getBarcodeView().getCameraSettings().b(false);
+        barcodeScannerView.getBarcodeView().setDrawingCacheEnabled(true);
+        barcodeScannerView.setStatusText("");
+        // A new capture manager is built on every start and replaces any earlier one.
+        captureManager = new d(activity, barcodeScannerView);
+        captureManager.a(activity.getIntent());
+        captureManager.b();
+        // Each stored preference is passed through as is; unset keys default to true for
+        // "isautofocus", "isbeep" and "isvibrate" and to false for "isinvert".
+        if (HistoryItem.getPrefBoolean("isautofocus", true)) {
+            captureManager.c(true);
+        }
+        else {
+            captureManager.c(false);
+        }
+        if (HistoryItem.getPrefBoolean("isbeep", true)) {
+            captureManager.b(true);
+        }
+        else {
+            captureManager.b(false);
+        }
+        if (HistoryItem.getPrefBoolean("isvibrate", true)) {
+            captureManager.a(true);
+        }
+        else {
+            captureManager.a(false);
+        }
+        if (HistoryItem.getPrefBoolean("isinvert", false)) {
+            captureManager.d(true);
+        }
+        else {
+            captureManager.d(false);
+        }
+
+        captureManager.a(new f() {
+
+            @Override
+            public void a(Intent intent) {
+                // Each result is written to history first, then the same values go into a
+                // HistoryItem under "qrmodel", the key QRImageFragment also reads.
+                com.google.a.e.a.a qrScanResult = parseScanResult(intent);
+                qrScanResult.a(System.currentTimeMillis());
+                Log.e("Result", "" + qrScanResult.toString());
+                historyStore.saveResult(qrScanResult.a(), qrScanResult.b(), qrScanResult.d(), qrScanResult.c());
+                HistoryItem qrModel = new HistoryItem();
+                qrModel.setFormat(qrScanResult.a());
+                qrModel.setContent(qrScanResult.b());
+                qrModel.setTimestamp(qrScanResult.d());
+                qrModel.setDetails(qrScanResult.c());
+
+                Bundle b = new Bundle();
+                b.putSerializable("qrmodel", qrModel);
+                DetailFragment frag = new DetailFragment();
+                frag.g(b);
+                activity.replaceFragment(activity.fragmentContainer, frag, 1, true);
+                activity.k();
+
+            }
+
+        });
+    }
+
+    private void checkCameraPermissionAndStart() {
+        Logger.log("handlePermissionsForCamera");
+        if (Build.VERSION.SDK_INT >= 23) {
+            int cameraPermissionCheck = activity.checkSelfPermission(Manifest.permission.CAMERA);
+            if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 229);
+            } else {
+                startScanner();
+            }
+        } else {
+            startScanner();
+        }
+    }
+
+    private void setupToolbar() {
+        activity.a(toolbar);
+        activity.f().b();
+        tvTitle.setText(R.string.nav_scan);
+        android.support.v7.a.a actionBar = activity.f();
+        if (actionBar != null) {
+            actionBar.b(false);
+            actionBar.a(false);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_scan, container, false);
+            ButterKnife.bind(this, rootView);
+            historyStore = new QrHistoryDatabase(activity);
+            fabMenuGenerate.setImageResource(R.drawable.ic_generate);
+            fabMenuHistory.setImageResource(R.drawable.ic_history);
+            fabMenuInfo.setImageResource(R.drawable.ic_settings);
+            fabMenuGenerate.setOnClickListener(this);
+            fabMenuHistory.setOnClickListener(this);
+            fabMenuInfo.setOnClickListener(this);
+            initViews();
+        }
+        // Runs on every onCreateView, including when the cached view is reused, so the scanner
+        // starts again whenever the fragment returns.
+        checkCameraPermissionAndStart();
+        e(true);
+        setupToolbar();
+        // Binding again on every call keeps the fields pointing at the cached view's children.
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // camera permission request
+            case 229: {
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (grantResults[0] == 0) {
+                    startScanner();
+                } else {
+                    final Snackbar snackbar = Snackbar.make(rootView, a(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
+                    snackbar.a().setBackgroundColor(android.support.v4.b.a_2.c(activity,R.color.colorPrimary));
+                    // Try again re-checks instead of starting directly, so a camera still denied
+                    // is requested again.
+                    snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            checkCameraPermissionAndStart();
+                        }
+                    });
+                    snackbar.b();
+                }
+                break;
+            }
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_scan_fragment, menu);
+        boolean hasCameraFlash = activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        // Devices without a flash never see the toggle.
+        if (!hasCameraFlash) {
+            menu.removeItem(R.id.menu_scanner_flash);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.menu_scanner_flash:
+                // The toggle reads and flips the stored "flashstate" preference, so its state
+                // outlives this fragment.
+                if (!HistoryItem.getPrefBoolean("flashstate", false)) {
+                    HistoryItem.setPrefBoolean("flashstate", true);
+                    barcodeScannerView.c();
+                } else {
+                    HistoryItem.setPrefBoolean("flashstate", false);
+                    barcodeScannerView.d();
+                }
+                break;
+            case android.R.id.home:
+                activity.onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Reads the scan result extras; a missing orientation arrives as the Integer.MIN_VALUE default
+     * and becomes null.
+     */
+    public com.google.a.e.a.a parseScanResult(Intent intent) {
+        String contents = intent.getStringExtra("SCAN_RESULT");
+        String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
+        byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
+        int intentOrientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
+        Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : intentOrientation;
+        String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
+        String imagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
+        return new com.google.a.e.a.a(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // captureManager stays null until the scanner has started, so every lifecycle forward
+        // checks it first.
+        if (captureManager != null) {
+            captureManager.a(outState);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fabMenuHome.b()) {
+            fabMenuHome.c(true);
+        }
+        switch (v.getId()) {
+            case R.id.fab_menu_generate:
+                activity.replaceFragment(activity.fragmentContainer, new GenerateFragment(), 1, true);
+                break;
+            case R.id.fab_menu_history:
+                activity.replaceFragment(activity.fragmentContainer, new HistoryFragment(), 1, true);
+                activity.k();
+                break;
+            case R.id.fab_menu_settings:
+                activity.replaceFragment(activity.fragmentContainer, new SettingFragment(), 1, true);
+                break;
+        }
+    }
+
+    @Override
+    public void p() {
+        super.p();
+        if (captureManager != null) {
+            captureManager.c();
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        if (captureManager != null) {
+            captureManager.d();
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        if (captureManager != null) {
+            captureManager.e();
+        }
+
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.elrarix;
+
+import android.app.Activity;
+import android.telephony.PhoneNumberUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.a.b.b.q;
+import com.google.a.b.b.w;
+
+import java.util.ArrayList;
+
+/**
+ * Card for an SMS result. Each view's position in the arrays below is the action index it sends to
+ * handleAction.
+ */
+public final class SmsResultHandler extends ResultHandler {
+
+    /**
+     * buttonLabels and iconIds must stay the same length and order, and match the cases in
+     * handleAction: position i runs case i.
+     */
+    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_sms, com.google.a.b.a.h.f.button_mms,
+            com.google.a.b.a.h.f.share};
+    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_sms, com.google.a.b.a.h.b.ic_mms,
+            com.google.a.b.a.h.b.ic_share};
+
+    public SmsResultHandler(Activity activity, q result) {
+        super(activity, result, null);
+    }
+
+    @Override
+    public CharSequence getDisplayContents() {
+        w smsResult = (w) getResult();
+        StringBuilder smsNumbers = new StringBuilder(50);
+        String[] rawNumbers = smsResult.a();
+        // Format all phone numbers so they look nice to users.
+        String[] formattedNumbers = new String[rawNumbers.length];
+        for (int i = 0; i < rawNumbers.length; i++) {
+            formattedNumbers[i] = PhoneNumberUtils.formatNumber(rawNumbers[i]);
+        }
+        // The formatted numbers go into smsNumbers before the two other fields, so they come first
+        // in the text.
+        q.a(formattedNumbers, smsNumbers);
+        q.a(smsResult.b(), smsNumbers);
+        q.a(smsResult.c(), smsNumbers);
+
+        return smsNumbers.toString();
+    }
+
+    public void handleAction(int index) {
+        w smsResult = (w) getResult();
+
+        // Both send actions use only the first number. Other numbers are shown but not sent to,
+        // and the array must hold at least one entry.
+        switch (index) {
+            // Send SMS
+            case 0:
+                sendSMS(smsResult.a()[0], smsResult.c());
+                break;
+            // Send MMS
+            case 1:
+                sendMMS(smsResult.a()[0], smsResult.b(), smsResult.c());
+                break;
+            // Share contents
+            case 2:
+                // Sharing sends the formatted text built above, not the raw numbers.
+                shareByEmail(getDisplayContents().toString());
+                break;
+            case 3:
+                handleExtraAction();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ResultInfo buildResultCard() {
+        ResultInfo resultInfo = new ResultInfo();
+        resultInfo.setDetails(getDisplayContents().toString());
+        // Passing iconIds.length keeps the number of views in step with the arrays.
+        resultInfo.setActionViews(createExtraViews(iconIds.length));
+        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_sms));
+        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_sms);
+        return resultInfo;
+    }
+
+    @Override
+    ArrayList<View> createExtraViews(int iconNum) {
+        ArrayList<View> views = new ArrayList<>();
+        LinearLayout iconLayout;
+        ImageView icon;
+        TextView text;
+        for (int i = 0; i < iconNum; i++) {
+
+            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
+            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+
+            icon.setImageResource(iconIds[i]);
+            text.setText(buttonLabels[i]);
+            // The tag stores the position so the one listener shape can map a tap back to its
+            // action.
+            iconLayout.setTag(i);
+            iconLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The cast relies on the Integer tag set above.
+                    Integer index = (Integer) v.getTag();
+                    handleAction(index);
+                }
+            });
+            views.add(iconLayout);
+        }
+        return views;
+    }
+}

@@ -1,0 +1,111 @@
+package com.elrarix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.telephony.PhoneNumberUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.a.b.b.q;
+import com.google.a.b.b.z;
+
+import java.util.ArrayList;
+
+/**
+ * Card for a phone number result, with dial, add-contact and share actions in the index order of
+ * the arrays below.
+ */
+public final class TelResultHandler extends ResultHandler {
+
+    /**
+     * Keep both arrays aligned with each other and with handleAction: position i runs case i.
+     */
+    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_dial,
+            com.google.a.b.a.h.f.button_add_contact, com.google.a.b.a.h.f.share};
+    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_call, com.google.a.b.a.h.b.ic_add_contact,
+            com.google.a.b.a.h.b.ic_share};
+
+    private LayoutInflater inflater;
+
+
+    public TelResultHandler(Activity activity, q result) {
+        super(activity, result, null);
+        // The inflater comes from the activity, so views created here use that activity's context.
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public CharSequence getDisplayContents() {
+        // Drop carriage returns before formatting the number
+        String contents = getResult().o();
+        // Only \r is stripped. For example, "555 0100\r" becomes "555 0100" before formatting.
+        return PhoneNumberUtils.formatNumber(contents.replace("\r", ""));
+    }
+
+    public void handleAction(int index) {
+
+        z telResult = (z) getResult();
+
+        switch (index) {
+            // Dial
+            case 0:
+                dialPhone(telResult.b());
+                break;
+            // Add to contacts
+            case 1:
+                // The contact gets one number in a one-element array, and no other value.
+                addContact(new String[]{telResult.a()}, null);
+                break;
+            // Share contents
+            case 2:
+                // Shares the formatted text shown on the card rather than the fields used for
+                // dialing.
+                shareByEmail(getDisplayContents().toString());
+                break;
+            case 3:
+                handleExtraAction();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ResultInfo buildResultCard() {
+        ResultInfo resultInfo = new ResultInfo();
+        resultInfo.setDetails(getDisplayContents().toString());
+        resultInfo.setActionViews(createExtraViews(iconIds.length));
+        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_tel));
+        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_phone);
+        return resultInfo;
+    }
+
+    @Override
+    ArrayList<View> createExtraViews(int iconNum) {
+        ArrayList<View> views = new ArrayList<>();
+        LinearLayout iconLayout;
+        ImageView icon;
+        TextView text;
+        for (int i = 0; i < iconNum; i++) {
+
+            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
+            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+
+            icon.setImageResource(iconIds[i]);
+            text.setText(buttonLabels[i]);
+            iconLayout.setTag(i);
+            iconLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Integer index = (Integer) v.getTag();
+                    handleAction(index);
+                }
+            });
+            views.add(iconLayout);
+        }
+        return views;
+    }
+}

@@ -1,0 +1,110 @@
+package com.elrarix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.a.b.b.ac;
+import com.google.a.b.b.q;
+
+import java.util.ArrayList;
+
+/**
+ * Card for a URI result, with open, email, SMS and share actions in the index order of the arrays
+ * below.
+ */
+public final class UriResultHandler extends ResultHandler {
+
+    private static final String[] prefixes = new String[]{"otpauth:"};
+    /**
+     * Keep buttonLabels and iconIds the same length and order. The view at position i runs case i
+     * in handleAction.
+     */
+    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_open_browser,
+            com.google.a.b.a.h.f.button_share_by_email, com.google.a.b.a.h.f.button_share_by_sms,
+            com.google.a.b.a.h.f.share};
+    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_open_url, com.google.a.b.a.h.b.ic_mail,
+            com.google.a.b.a.h.b.ic_sms, com.google.a.b.a.h.b.ic_share};
+
+    private LayoutInflater inflater;
+
+    public UriResultHandler(Activity activity, q result) {
+        super(activity, result, null);
+        // The inflater comes from the activity, so the action views use its context.
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public void handleAction(int index) {
+        // The cast needs the result to be of type ac. The factory builds this handler only in its
+        // URI case.
+        String result = ((ac) getResult()).a();
+
+        switch (index) {
+            // Open browser
+            case 0:
+                openURL(result);
+                break;
+            // Share by email
+            case 1:
+                shareByEmail(result);
+                break;
+            // Share by SMS
+            case 2:
+                shareBySMS(result);
+                break;
+            // Share contents
+            case 3:
+                // Unlike cases 1 and 2, this shares getDisplayContents() instead of the value read
+                // above.
+                shareByEmail(getDisplayContents().toString());
+                break;
+            case 4:
+                handleExtraAction();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ResultInfo buildResultCard() {
+        ResultInfo resultInfo = new ResultInfo();
+        resultInfo.setDetails(getDisplayContents().toString());
+        resultInfo.setActionViews(createExtraViews(iconIds.length));
+        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_uri));
+        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_weblink);
+        return resultInfo;
+    }
+
+    @Override
+    ArrayList<View> createExtraViews(int iconNum) {
+        ArrayList<View> views = new ArrayList<>();
+        LinearLayout iconLayout;
+        ImageView icon;
+        TextView text;
+        for (int i = 0; i < iconNum; i++) {
+
+            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
+            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+
+            icon.setImageResource(iconIds[i]);
+            text.setText(buttonLabels[i]);
+            // The position stored as the tag is the index handleAction receives on a tap.
+            iconLayout.setTag(i);
+            iconLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Integer index = (Integer) v.getTag();
+                    handleAction(index);
+                }
+            });
+            views.add(iconLayout);
+        }
+        return views;
+    }
+
+}

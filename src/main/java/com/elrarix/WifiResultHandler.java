@@ -1,0 +1,106 @@
+package com.elrarix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.a.b.b.aj;
+import com.google.a.b.b.q;
+import com.wifi.WifiConfigManager;
+
+import java.util.ArrayList;
+
+/**
+ * Card for a Wi-Fi result with only connect and share actions, so its views send index 0 or 1.
+ */
+public final class WifiResultHandler extends ResultHandler {
+
+
+    /**
+     * Two entries each. handleAction treats 0 as connect and 1 as share, so keep this order.
+     */
+    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.wifi_connect, com.google.a.b.a.h.f.share};
+    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_wifi, com.google.a.b.a.h.b.ic_share};
+
+    private final Activity activity;
+    private final com.google.a.b.a.b.a.a wifiConnector;
+
+    public WifiResultHandler(Activity activity, q result) {
+        super(activity, result, null);
+        // This handler keeps its own activity reference for strings, system services and the
+        // toast.
+        this.activity = activity;
+        // Built once per handler and reused for every tap on connect.
+        wifiConnector = new com.google.a.b.a.b.a.b().a();
+    }
+
+    @Override
+    public CharSequence getDisplayContents() {
+        aj wifiResult = (aj) getResult();
+        StringBuilder contents = new StringBuilder(50);
+        // Each entry is a localized label, a newline, then the value. For example, label "Network"
+        // and value "home" give "Network\nhome".
+        q.a(activity.getString(com.google.a.b.a.h.f.wifi_ssid_label) + '\n' + wifiResult.a(), contents);
+        q.a(activity.getString(com.google.a.b.a.h.f.wifi_type_label) + '\n' + wifiResult.b(), contents);
+        return contents.toString();
+    }
+
+    public void handleAction(int index) {
+        // Indexes follow the array positions; anything else does nothing.
+        if (index == 0) {
+            aj wifiResult = (aj) getResult();
+            WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+            // The toast is shown before the connect call starts.
+            Toast.makeText(activity, com.google.a.b.a.h.f.wifi_changing_network, Toast.LENGTH_LONG).show();
+            // Only this one result is passed, wrapped in a one-element array.
+            wifiConnector.a(new WifiConfigManager(wifiManager), new aj[]{wifiResult});
+        } else {
+            if (index == 1) {
+                shareByEmail(getDisplayContents().toString());
+            } else if (index == 2) {
+                handleExtraAction();
+            }
+        }
+    }
+
+    public ResultInfo buildResultCard() {
+        ResultInfo resultInfo = new ResultInfo();
+        resultInfo.setDetails(getDisplayContents().toString());
+        resultInfo.setActionViews(createExtraViews(iconIds.length));
+        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_wifi));
+        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_wifi);
+        return resultInfo;
+    }
+
+    @Override
+    ArrayList<View> createExtraViews(int iconNum) {
+        ArrayList<View> views = new ArrayList<>();
+        LinearLayout iconLayout;
+        ImageView icon;
+        TextView text;
+        for (int i = 0; i < iconNum; i++) {
+
+            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
+            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+
+            icon.setImageResource(iconIds[i]);
+            text.setText(buttonLabels[i]);
+            iconLayout.setTag(i);
+            iconLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Integer index = (Integer) v.getTag();
+                    handleAction(index);
+                }
+            });
+            views.add(iconLayout);
+        }
+        return views;
+    }
+}
