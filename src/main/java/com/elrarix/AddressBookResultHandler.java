@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.app.resources.R;
-import com.google.a.b.b.q;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -77,17 +78,17 @@ public final class AddressBookResultHandler extends ResultHandler
    private LayoutInflater inflater;
    private int visibleCount;
 
-   public AddressBookResultHandler(final Activity activity, final q result)
+   public AddressBookResultHandler(final Activity activity, final ParsedResult result)
    {
       super(activity, result, null);
-      final com.google.a.b.b.d addressResult = (com.google.a.b.b.d) result;
-      final String[] names = addressResult.i();
+      final AddressBookParsedResult addressResult = (AddressBookParsedResult) result;
+      final String[] names = addressResult.getAddresses();
       // A name counts only when its first entry is non-empty, while numbers and emails only need a
       // non-empty array.
       final boolean hasNames = names != null && names.length > 0 && names[0].length() > 0;
-      final String[] numbers = addressResult.c();
+      final String[] numbers = addressResult.getPhoneNumbers();
       final boolean hasNumbers = numbers != null && numbers.length > 0;
-      final String[] emails = addressResult.e();
+      final String[] emails = addressResult.getEmails();
       final boolean hasEmails = emails != null && emails.length > 0;
       enabledRows = new boolean[]
                     {
@@ -161,35 +162,35 @@ public final class AddressBookResultHandler extends ResultHandler
    @Override
    public CharSequence getContents() 
    {
-      final com.google.a.b.b.d addressResult =  (com.google.a.b.b.d) getResult();
+      final AddressBookParsedResult addressResult =  (AddressBookParsedResult) getResult();
       final StringBuilder contents = new StringBuilder(100);
       // The length taken right after this first field is the extent of the bold span below. Zero
       // means nothing is bolded.
-      q.a(addressResult.a(), contents);
+      ParsedResult.maybeAppend(addressResult.getNames(), contents);
       final int names = contents.length();
-      final String pronunciation = addressResult.b();
+      final String pronunciation = addressResult.getPronunciation();
       if (pronunciation != null && pronunciation.length() > 0)
       {
          contents.append('\n').append('(').append(pronunciation).append(')');
       }
-      q.a(addressResult.k(), contents);
-      q.a(addressResult.l(), contents);
-      q.a(addressResult.i(), contents);
-      final String[] numbers = addressResult.c();
+      ParsedResult.maybeAppend(addressResult.getTitle(), contents);
+      ParsedResult.maybeAppend(addressResult.getOrg(), contents);
+      ParsedResult.maybeAppend(addressResult.getAddresses(), contents);
+      final String[] numbers = addressResult.getPhoneNumbers();
       if (numbers != null)
       {
          for (final String number : numbers)
          {
-            q.a(PhoneNumberUtils.formatNumber(number), contents);
+            ParsedResult.maybeAppend(PhoneNumberUtils.formatNumber(number), contents);
          }
       }
-      q.a(addressResult.e(), contents);
-      final String[] addresses = addressResult.m();
+      ParsedResult.maybeAppend(addressResult.getEmails(), contents);
+      final String[] addresses = addressResult.getURLs();
       // Only the first address is shown, and an empty string is used when there is none.
       String address = addresses != null ? addresses.length > 0 ? addresses[0] : "" : "";
-      q.a(address, contents);
+      ParsedResult.maybeAppend(address, contents);
       
-      final String birthday = addressResult.n();
+      final String birthday = addressResult.getBirthday();
       if (birthday != null && birthday.length() > 0)
       {
          // A birthday that no pattern accepts is left out silently. One that parses is re-rendered
@@ -197,11 +198,11 @@ public final class AddressBookResultHandler extends ResultHandler
          final Date date = parseDate(birthday);
          if (date != null)
          {
-            q.a(DateFormat.getDateInstance(DateFormat.MEDIUM)
+            ParsedResult.maybeAppend(DateFormat.getDateInstance(DateFormat.MEDIUM)
                .format(date.getTime()), contents);
          }
       }
-      q.a(addressResult.h(), contents);
+      ParsedResult.maybeAppend(addressResult.getNote(), contents);
       // A SpannableString is built only when there is a span to set. Otherwise the plain string is
       // returned.
       final CharSequence contentText = names > 0 
@@ -221,10 +222,10 @@ public final class AddressBookResultHandler extends ResultHandler
 
    public void onButtonClicked(int index)
    {      
-      final com.google.a.b.b.d addressResult =  (com.google.a.b.b.d) getResult();
-      final String[] names = addressResult.i();
+      final AddressBookParsedResult addressResult =  (AddressBookParsedResult) getResult();
+      final String[] names = addressResult.getAddresses();
       final String name = names == null || names.length < 1 ? null : names[0];
-      final String[] nicknames = addressResult.j();
+      final String[] nicknames = addressResult.getAddressTypes();
 
       final String nickname = nicknames == null ||
                               nicknames.length < 1 ? null
@@ -235,30 +236,30 @@ public final class AddressBookResultHandler extends ResultHandler
       {
          case 0:
             // Passes the first address only, or an empty string when there are none.
-            addContact(addressResult.a(),
-                       addressResult.b(),
-                       addressResult.c(),
-                       addressResult.d(),
-                       addressResult.e(),
-                       addressResult.f(),      
-                       addressResult.h(),      
-                       addressResult.g(),
+            addContact(addressResult.getNames(),
+                       addressResult.getPronunciation(),
+                       addressResult.getPhoneNumbers(),
+                       addressResult.getPhoneTypes(),
+                       addressResult.getEmails(),
+                       addressResult.getEmailTypes(),      
+                       addressResult.getNote(),      
+                       addressResult.getInstantMessenger(),
                        name,
                        nickname,
-                       addressResult.l(),
-                       addressResult.k(),
-                       addressResult.m() != null ? addressResult.m().length > 0 ? addressResult.m()[0] : "" : "",
-                       addressResult.n());
+                       addressResult.getOrg(),
+                       addressResult.getTitle(),
+                       addressResult.getURLs() != null ? addressResult.getURLs().length > 0 ? addressResult.getURLs()[0] : "" : "",
+                       addressResult.getBirthday());
             break;
          case 1:
-            final String[] addresses = addressResult.a();
+            final String[] addresses = addressResult.getNames();
             showAddressOnMap(name, addresses != null ? addresses[0] : null);
             break;
          case 2:            
-            dialNumber(addressResult.c()[0]);
+            dialNumber(addressResult.getPhoneNumbers()[0]);
             break;
          case 3:
-        	sendSms(addressResult.e()[0], null, null);
+        	sendEmailTo(new String[]{addressResult.getEmails()[0]}, null);
             break;
          case 4:
         	// comes here to share contact as a plain text

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.app.resources.R;
-import com.google.a.b.b.q;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public final class EmailResultHandler extends ResultHandler
    };
    
 
-   public EmailResultHandler(final Activity activity, final q result)
+   public EmailResultHandler(final Activity activity, final ParsedResult result)
    {
       super(activity, result, null);
    }
@@ -46,16 +47,16 @@ public final class EmailResultHandler extends ResultHandler
     */
    public void onButtonClicked(final int index)
    {      
-	   com.google.a.b.b.h emailAddressResult = (com.google.a.b.b.h) getResult();
+	   EmailAddressParsedResult emailAddressResult = (EmailAddressParsedResult) getResult();
 	   switch (index) 
 	   {
 	      case 0:
-	    	  sendEmail(emailAddressResult.d(), emailAddressResult.a(),
-	    			      emailAddressResult.b(), emailAddressResult.c());
+	    	  sendEmail(emailAddressResult.getMailtoURI(), emailAddressResult.getEmailAddress(),
+	    			      emailAddressResult.getSubject(), emailAddressResult.getBody());
 	    	  break;
 	      case 1:
 	    	  // Addresses the message to this result's address alone, with nothing else filled in.
-	    	  final String[] to = new String[] { emailAddressResult.a() };
+	    	  final String[] to = new String[] { emailAddressResult.getEmailAddress() };
 	    	  sendEmailTo(to, null);
 	    	  break;
 	      case 2:

@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.app.resources.R;
-import com.google.a.b.b.q;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public final class GeoResultHandler extends ResultHandler
 	       R.drawable.ic_share
 	    };
 
-   public GeoResultHandler(final Activity activity, final q result)
+   public GeoResultHandler(final Activity activity, final ParsedResult result)
    {
       super(activity, result, null);
       inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,14 +53,14 @@ public final class GeoResultHandler extends ResultHandler
     */
    public void onButtonClicked(int index)
    {
-      final com.google.a.b.b.m geoResult = (com.google.a.b.b.m) getResult();
+      final GeoParsedResult geoResult = (GeoParsedResult) getResult();
       switch(index)
       {
 	      case 0: 
-	    	 showOnMap(geoResult.a());
+	    	 showOnMap(geoResult.getGeoURI());
 	    	 break;
 	      case 1: 
-	         getDirections(geoResult.b(), geoResult.c());
+	         getDirections(geoResult.getLatitude(), geoResult.getLongitude());
 	    	 break;
 	      case 2:
 	    	  // comes here to share the location as a plain text

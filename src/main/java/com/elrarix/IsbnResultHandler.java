@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.app.resources.R;
-import com.google.a.b.b.q;
-import com.google.a.o;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ISBNParsedResult;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 
@@ -35,8 +36,8 @@ public final class IsbnResultHandler extends ResultHandler
 		R.drawable.after_share
 	 };
 
-   public IsbnResultHandler(final Activity activity, final q result,
-            final o rawResult) 
+   public IsbnResultHandler(final Activity activity, final ParsedResult result,
+            final Result rawResult) 
    {
       super(activity, result, rawResult);
    }
@@ -47,15 +48,15 @@ public final class IsbnResultHandler extends ResultHandler
     */
    public void onButtonClicked(final int index) 
    {
-      final com.google.a.b.b.o isbnResult = (com.google.a.b.b.o) getResult();
+      final ISBNParsedResult isbnResult = (ISBNParsedResult) getResult();
       switch (index)
       {
       case 0:
          // Both search actions use the same a() value from the result.
-         searchProduct(isbnResult.a());
+         searchProduct(isbnResult.getISBN());
          break;
       case 1:
-         searchBook(isbnResult.a());
+         searchBook(isbnResult.getISBN());
          break;
       case 2:
          shareText(getContents().toString());

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.app.resources.R;
-import com.google.a.b.b.q;
-import com.google.a.b.b.s;
-import com.google.a.o;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ProductParsedResult;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class ProductResultHandler extends ResultHandler
             R.drawable.ic_share
          };
 
-   public ProductResultHandler(final Activity activity, final q result,final o rawResult) 
+   public ProductResultHandler(final Activity activity, final ParsedResult result,final Result rawResult) 
    {
       super(activity, result, rawResult);
    }
@@ -47,17 +47,17 @@ public final class ProductResultHandler extends ResultHandler
     */
    public void onButtonClicked(final int index) 
    {
-      final s productResult = (s) getResult();
+      final ProductParsedResult productResult = (ProductParsedResult) getResult();
       switch (index) 
       {
          case 0:
             // The product search and the web search both use the same a() value from the result.
-            searchProduct(productResult.a());
+            searchProduct(productResult.getNormalizedProductID());
             break;
             
          case 1:
             // Perform a web search
-            searchWeb(productResult.a());
+            searchWeb(productResult.getNormalizedProductID());
             break;
          case 2:
       	    // comes here to share the contents as a plain text

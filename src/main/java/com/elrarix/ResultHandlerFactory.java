@@ -2,12 +2,12 @@ package com.elrarix;
 
 import android.app.Activity;
 
-import com.google.a.b.b.q;
-import com.google.a.b.b.u;
-import com.google.a.o;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.Result;
 
 /**
- * Turns one scan into a ResultInfo by choosing a handler from the value that result.p() returns.
+ * Turns one scan into a ResultInfo by choosing a handler from the value that result.getType() returns.
  */
 public final class ResultHandlerFactory {
 
@@ -18,15 +18,15 @@ public final class ResultHandlerFactory {
      * @param rawResult raw result
      * @return the {@link ResultInfo} built by the matching handler
      */
-    public static ResultInfo create(Activity activity, o rawResult) {
+    public static ResultInfo create(Activity activity, Result rawResult) {
         // The switch reads only the parsed result. rawResult is still passed through for the
         // handlers that take it.
-        q result = parseResult(rawResult);
+        ParsedResult result = parseResult(rawResult);
 
         ResultInfo resultInfo;
         // Any value not listed below, including one added later, falls to TextResultHandler, so it
         // shows as plain text until it gets its own case.
-        switch (result.p()) {
+        switch (result.getType()) {
             case ADDRESSBOOK:
                 resultInfo = new AddressBookResultHandler(activity, result).buildResult();
                 break;
@@ -66,8 +66,8 @@ public final class ResultHandlerFactory {
         return resultInfo;
     }
 
-    private static q parseResult(o rawResult) {
-        return u.d(rawResult);
+    private static ParsedResult parseResult(Result rawResult) {
+        return ResultParser.parseResult(rawResult);
     }
 
 }

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.b.b.q;
-import com.google.a.b.b.w;
+import com.google.app.resources.R;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
 
 import java.util.ArrayList;
 
@@ -22,20 +23,20 @@ public final class SmsResultHandler extends ResultHandler {
      * buttonLabels and iconIds must stay the same length and order, and match the cases in
      * handleAction: position i runs case i.
      */
-    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_sms, com.google.a.b.a.h.f.button_mms,
-            com.google.a.b.a.h.f.share};
-    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_sms, com.google.a.b.a.h.b.ic_mms,
-            com.google.a.b.a.h.b.ic_share};
+    private static final int[] buttonLabels = new int[]{R.string.button_sms, R.string.button_mms,
+            R.string.share};
+    private static final int[] iconIds = new int[]{R.drawable.ic_sms, R.drawable.ic_mms,
+            R.drawable.ic_share};
 
-    public SmsResultHandler(Activity activity, q result) {
+    public SmsResultHandler(Activity activity, ParsedResult result) {
         super(activity, result, null);
     }
 
     @Override
     public CharSequence getDisplayContents() {
-        w smsResult = (w) getResult();
+        SMSParsedResult smsResult = (SMSParsedResult) getResult();
         StringBuilder smsNumbers = new StringBuilder(50);
-        String[] rawNumbers = smsResult.a();
+        String[] rawNumbers = smsResult.getNumbers();
         // Format all phone numbers so they look nice to users.
         String[] formattedNumbers = new String[rawNumbers.length];
         for (int i = 0; i < rawNumbers.length; i++) {
@@ -43,26 +44,26 @@ public final class SmsResultHandler extends ResultHandler {
         }
         // The formatted numbers go into smsNumbers before the two other fields, so they come first
         // in the text.
-        q.a(formattedNumbers, smsNumbers);
-        q.a(smsResult.b(), smsNumbers);
-        q.a(smsResult.c(), smsNumbers);
+        ParsedResult.maybeAppend(formattedNumbers, smsNumbers);
+        ParsedResult.maybeAppend(smsResult.getSubject(), smsNumbers);
+        ParsedResult.maybeAppend(smsResult.getBody(), smsNumbers);
 
         return smsNumbers.toString();
     }
 
     public void handleAction(int index) {
-        w smsResult = (w) getResult();
+        SMSParsedResult smsResult = (SMSParsedResult) getResult();
 
         // Both send actions use only the first number. Other numbers are shown but not sent to,
         // and the array must hold at least one entry.
         switch (index) {
             // Send SMS
             case 0:
-                sendSMS(smsResult.a()[0], smsResult.c());
+                sendSMS(smsResult.getNumbers()[0], smsResult.getBody());
                 break;
             // Send MMS
             case 1:
-                sendMMS(smsResult.a()[0], smsResult.b(), smsResult.c());
+                sendMMS(smsResult.getNumbers()[0], smsResult.getSubject(), smsResult.getBody());
                 break;
             // Share contents
             case 2:
@@ -82,8 +83,8 @@ public final class SmsResultHandler extends ResultHandler {
         resultInfo.setDetails(getDisplayContents().toString());
         // Passing iconIds.length keeps the number of views in step with the arrays.
         resultInfo.setActionViews(createExtraViews(iconIds.length));
-        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_sms));
-        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_sms);
+        resultInfo.setTitle(activity.getResources().getString(R.string.result_sms));
+        resultInfo.setIconRes(R.drawable.icon_sms);
         return resultInfo;
     }
 
@@ -95,9 +96,9 @@ public final class SmsResultHandler extends ResultHandler {
         TextView text;
         for (int i = 0; i < iconNum; i++) {
 
-            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
-            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
-            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+            iconLayout = (LinearLayout) inflater.inflate(R.layout.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(R.id.img_extra);
+            text = (TextView) iconLayout.findViewById(R.id.text_extra);
 
             icon.setImageResource(iconIds[i]);
             text.setText(buttonLabels[i]);

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.b.b.q;
-import com.google.a.b.b.z;
+import com.google.app.resources.R;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
 
 import java.util.ArrayList;
 
@@ -23,15 +24,15 @@ public final class TelResultHandler extends ResultHandler {
     /**
      * Keep both arrays aligned with each other and with handleAction: position i runs case i.
      */
-    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_dial,
-            com.google.a.b.a.h.f.button_add_contact, com.google.a.b.a.h.f.share};
-    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_call, com.google.a.b.a.h.b.ic_add_contact,
-            com.google.a.b.a.h.b.ic_share};
+    private static final int[] buttonLabels = new int[]{R.string.button_dial,
+            R.string.button_add_contact, R.string.share};
+    private static final int[] iconIds = new int[]{R.drawable.ic_call, R.drawable.ic_add_contact,
+            R.drawable.ic_share};
 
     private LayoutInflater inflater;
 
 
-    public TelResultHandler(Activity activity, q result) {
+    public TelResultHandler(Activity activity, ParsedResult result) {
         super(activity, result, null);
         // The inflater comes from the activity, so views created here use that activity's context.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,24 +41,24 @@ public final class TelResultHandler extends ResultHandler {
     @Override
     public CharSequence getDisplayContents() {
         // Drop carriage returns before formatting the number
-        String contents = getResult().o();
+        String contents = getResult().getDisplayResult();
         // Only \r is stripped. For example, "555 0100\r" becomes "555 0100" before formatting.
         return PhoneNumberUtils.formatNumber(contents.replace("\r", ""));
     }
 
     public void handleAction(int index) {
 
-        z telResult = (z) getResult();
+        TelParsedResult telResult = (TelParsedResult) getResult();
 
         switch (index) {
             // Dial
             case 0:
-                dialPhone(telResult.b());
+                dialPhone(telResult.getTelURI());
                 break;
             // Add to contacts
             case 1:
                 // The contact gets one number in a one-element array, and no other value.
-                addContact(new String[]{telResult.a()}, null);
+                addContact(new String[]{telResult.getNumber()}, null);
                 break;
             // Share contents
             case 2:
@@ -77,8 +78,8 @@ public final class TelResultHandler extends ResultHandler {
         ResultInfo resultInfo = new ResultInfo();
         resultInfo.setDetails(getDisplayContents().toString());
         resultInfo.setActionViews(createExtraViews(iconIds.length));
-        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_tel));
-        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_phone);
+        resultInfo.setTitle(activity.getResources().getString(R.string.result_tel));
+        resultInfo.setIconRes(R.drawable.icon_phone);
         return resultInfo;
     }
 
@@ -90,9 +91,9 @@ public final class TelResultHandler extends ResultHandler {
         TextView text;
         for (int i = 0; i < iconNum; i++) {
 
-            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
-            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
-            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+            iconLayout = (LinearLayout) inflater.inflate(R.layout.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(R.id.img_extra);
+            text = (TextView) iconLayout.findViewById(R.id.text_extra);
 
             icon.setImageResource(iconIds[i]);
             text.setText(buttonLabels[i]);

@@ -8,8 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.b.b.q;
-import com.google.a.o;
+import com.google.app.resources.R;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 
@@ -23,15 +24,15 @@ public final class TextResultHandler extends ResultHandler {
      * Four views at positions 0–3 send the same numbers to handleAction; keep both arrays and the
      * cases in this order.
      */
-    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_web_search,
-            com.google.a.b.a.h.f.button_share_by_email, com.google.a.b.a.h.f.button_share_by_sms,
-            com.google.a.b.a.h.f.share};
-    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_web_search, com.google.a.b.a.h.b.ic_mail,
-            com.google.a.b.a.h.b.ic_sms, com.google.a.b.a.h.b.ic_share};
+    private static final int[] buttonLabels = new int[]{R.string.button_web_search,
+            R.string.button_share_by_email, R.string.button_share_by_sms,
+            R.string.share};
+    private static final int[] iconIds = new int[]{R.drawable.ic_web_search, R.drawable.ic_mail,
+            R.drawable.ic_sms, R.drawable.ic_share};
 
     private LayoutInflater inflater;
 
-    public TextResultHandler(Activity activity, q result, o rawResult) {
+    public TextResultHandler(Activity activity, ParsedResult result, Result rawResult) {
         super(activity, result, rawResult);
         // The inflater comes from the activity, so the action views use its context.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,7 +41,7 @@ public final class TextResultHandler extends ResultHandler {
     public void handleAction(int index) {
         // This local holds the result's string and is unrelated to the constructor's rawResult
         // argument.
-        String rawResult = getResult().o();
+        String rawResult = getResult().getDisplayResult();
         switch (index) {
             // Web search
             case 0:
@@ -71,8 +72,8 @@ public final class TextResultHandler extends ResultHandler {
         ResultInfo resultInfo = new ResultInfo();
         resultInfo.setDetails(getDisplayContents().toString());
         resultInfo.setActionViews(createExtraViews(iconIds.length));
-        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_text));
-        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_plaintext);
+        resultInfo.setTitle(activity.getResources().getString(R.string.result_text));
+        resultInfo.setIconRes(R.drawable.icon_plaintext);
         return resultInfo;
     }
 
@@ -84,9 +85,9 @@ public final class TextResultHandler extends ResultHandler {
         TextView text;
         for (int i = 0; i < iconNum; i++) {
 
-            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
-            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
-            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+            iconLayout = (LinearLayout) inflater.inflate(R.layout.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(R.id.img_extra);
+            text = (TextView) iconLayout.findViewById(R.id.text_extra);
 
             icon.setImageResource(iconIds[i]);
             text.setText(buttonLabels[i]);

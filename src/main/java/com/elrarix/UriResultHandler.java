@@ -8,8 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.b.b.ac;
-import com.google.a.b.b.q;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.app.resources.R;
+import com.google.zxing.client.result.ParsedResult;
 
 import java.util.ArrayList;
 
@@ -24,24 +25,24 @@ public final class UriResultHandler extends ResultHandler {
      * Keep buttonLabels and iconIds the same length and order. The view at position i runs case i
      * in handleAction.
      */
-    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.button_open_browser,
-            com.google.a.b.a.h.f.button_share_by_email, com.google.a.b.a.h.f.button_share_by_sms,
-            com.google.a.b.a.h.f.share};
-    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_open_url, com.google.a.b.a.h.b.ic_mail,
-            com.google.a.b.a.h.b.ic_sms, com.google.a.b.a.h.b.ic_share};
+    private static final int[] buttonLabels = new int[]{R.string.button_open_browser,
+            R.string.button_share_by_email, R.string.button_share_by_sms,
+            R.string.share};
+    private static final int[] iconIds = new int[]{R.drawable.ic_open_url, R.drawable.ic_mail,
+            R.drawable.ic_sms, R.drawable.ic_share};
 
     private LayoutInflater inflater;
 
-    public UriResultHandler(Activity activity, q result) {
+    public UriResultHandler(Activity activity, ParsedResult result) {
         super(activity, result, null);
         // The inflater comes from the activity, so the action views use its context.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void handleAction(int index) {
-        // The cast needs the result to be of type ac. The factory builds this handler only in its
+        // The cast needs the result to be a URIParsedResult. The factory builds this handler only in its
         // URI case.
-        String result = ((ac) getResult()).a();
+        String result = ((URIParsedResult) getResult()).getURI();
 
         switch (index) {
             // Open browser
@@ -74,8 +75,8 @@ public final class UriResultHandler extends ResultHandler {
         ResultInfo resultInfo = new ResultInfo();
         resultInfo.setDetails(getDisplayContents().toString());
         resultInfo.setActionViews(createExtraViews(iconIds.length));
-        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_uri));
-        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_weblink);
+        resultInfo.setTitle(activity.getResources().getString(R.string.result_uri));
+        resultInfo.setIconRes(R.drawable.icon_weblink);
         return resultInfo;
     }
 
@@ -87,9 +88,9 @@ public final class UriResultHandler extends ResultHandler {
         TextView text;
         for (int i = 0; i < iconNum; i++) {
 
-            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
-            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
-            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+            iconLayout = (LinearLayout) inflater.inflate(R.layout.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(R.id.img_extra);
+            text = (TextView) iconLayout.findViewById(R.id.text_extra);
 
             icon.setImageResource(iconIds[i]);
             text.setText(buttonLabels[i]);

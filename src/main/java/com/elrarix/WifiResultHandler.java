@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.b.b.aj;
-import com.google.a.b.b.q;
+import com.google.zxing.client.result.WifiParsedResult;
+import com.google.app.resources.R;
+import com.google.zxing.client.result.ParsedResult;
 import com.wifi.WifiConfigManager;
 
 import java.util.ArrayList;
@@ -24,13 +25,13 @@ public final class WifiResultHandler extends ResultHandler {
     /**
      * Two entries each. handleAction treats 0 as connect and 1 as share, so keep this order.
      */
-    private static final int[] buttonLabels = new int[]{com.google.a.b.a.h.f.wifi_connect, com.google.a.b.a.h.f.share};
-    private static final int[] iconIds = new int[]{com.google.a.b.a.h.b.ic_wifi, com.google.a.b.a.h.b.ic_share};
+    private static final int[] buttonLabels = new int[]{R.string.wifi_connect, R.string.share};
+    private static final int[] iconIds = new int[]{R.drawable.ic_wifi, R.drawable.ic_share};
 
     private final Activity activity;
     private final com.google.a.b.a.b.a.a wifiConnector;
 
-    public WifiResultHandler(Activity activity, q result) {
+    public WifiResultHandler(Activity activity, ParsedResult result) {
         super(activity, result, null);
         // This handler keeps its own activity reference for strings, system services and the
         // toast.
@@ -41,24 +42,24 @@ public final class WifiResultHandler extends ResultHandler {
 
     @Override
     public CharSequence getDisplayContents() {
-        aj wifiResult = (aj) getResult();
+        WifiParsedResult wifiResult = (WifiParsedResult) getResult();
         StringBuilder contents = new StringBuilder(50);
         // Each entry is a localized label, a newline, then the value. For example, label "Network"
         // and value "home" give "Network\nhome".
-        q.a(activity.getString(com.google.a.b.a.h.f.wifi_ssid_label) + '\n' + wifiResult.a(), contents);
-        q.a(activity.getString(com.google.a.b.a.h.f.wifi_type_label) + '\n' + wifiResult.b(), contents);
+        ParsedResult.maybeAppend(activity.getString(R.string.wifi_ssid_label) + '\n' + wifiResult.getSsid(), contents);
+        ParsedResult.maybeAppend(activity.getString(R.string.wifi_type_label) + '\n' + wifiResult.getNetworkEncryption(), contents);
         return contents.toString();
     }
 
     public void handleAction(int index) {
         // Indexes follow the array positions; anything else does nothing.
         if (index == 0) {
-            aj wifiResult = (aj) getResult();
+            WifiParsedResult wifiResult = (WifiParsedResult) getResult();
             WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
             // The toast is shown before the connect call starts.
-            Toast.makeText(activity, com.google.a.b.a.h.f.wifi_changing_network, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.wifi_changing_network, Toast.LENGTH_LONG).show();
             // Only this one result is passed, wrapped in a one-element array.
-            wifiConnector.a(new WifiConfigManager(wifiManager), new aj[]{wifiResult});
+            wifiConnector.a(new WifiConfigManager(wifiManager), new WifiParsedResult[]{wifiResult});
         } else {
             if (index == 1) {
                 shareByEmail(getDisplayContents().toString());
@@ -72,8 +73,8 @@ public final class WifiResultHandler extends ResultHandler {
         ResultInfo resultInfo = new ResultInfo();
         resultInfo.setDetails(getDisplayContents().toString());
         resultInfo.setActionViews(createExtraViews(iconIds.length));
-        resultInfo.setTitle(activity.getResources().getString(com.google.a.b.a.h.f.result_wifi));
-        resultInfo.setIconRes(com.google.a.b.a.h.b.icon_wifi);
+        resultInfo.setTitle(activity.getResources().getString(R.string.result_wifi));
+        resultInfo.setIconRes(R.drawable.icon_wifi);
         return resultInfo;
     }
 
@@ -85,9 +86,9 @@ public final class WifiResultHandler extends ResultHandler {
         TextView text;
         for (int i = 0; i < iconNum; i++) {
 
-            iconLayout = (LinearLayout) inflater.inflate(com.google.a.b.a.h.d.exta_raw, null, false);
-            icon = (ImageView) iconLayout.findViewById(com.google.a.b.a.h.c.img_extra);
-            text = (TextView) iconLayout.findViewById(com.google.a.b.a.h.c.text_extra);
+            iconLayout = (LinearLayout) inflater.inflate(R.layout.exta_raw, null, false);
+            icon = (ImageView) iconLayout.findViewById(R.id.img_extra);
+            text = (TextView) iconLayout.findViewById(R.id.text_extra);
 
             icon.setImageResource(iconIds[i]);
             text.setText(buttonLabels[i]);

@@ -2,7 +2,7 @@ package com.dranotia.qrScanner.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.o;
+import com.google.zxing.Result;
 import com.mhk.qrcbarcodescan.R;
 import com.dranotia.qrScanner.model.HistoryItem;
 import com.dranotia.qrScanner.util.QrTypeNames;
@@ -87,11 +87,11 @@ public class HistoryAdapter extends BaseAdapter {
         // Both branches set the background because a recycled row may still carry the previous
         // row's colour.
         if(item.isFavorite())
-            holder.container.setBackgroundColor(a_2.c(context, R.color.app_blue_thirty_opacity)); else
-            holder.container.setBackgroundColor(a_2.c(context, R.color.white));
+            holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.app_blue_thirty_opacity)); else
+            holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
         // Only the stored text is passed on; the other arguments are null or 0.
-        o result = new o(item.getContent(), null, null, null, 0L);
+        Result result = new Result(item.getContent(), null, null, null, 0L);
         ResultInfo resultInfo = ResultHandlerFactory.create(activity,result);
         holder.title.setText(item.getContent());
         // relativeTime returns null for zero or future timestamps, which leaves the time text

@@ -2,7 +2,7 @@ package com.dranotia.qrScanner.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -19,7 +19,7 @@ import com.dranotia.qrScanner.util.Prefs;
  * Common setup for screens: shared Prefs, an optional layout, an ad view, display metrics, and
  * hiding the keyboard on outside touches.
  */
-public class BaseActivity extends d {
+public class BaseActivity extends AppCompatActivity {
     /**
      * Static, so it is shared by all activities; while true, MainScreenActivity ignores back.
      */

@@ -6,16 +6,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.l;
-import android.support.v4.app.t;
-import android.support.v4.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.Window;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.google.a.i_2;
-import com.journeyapps.barcodescanner.e;
+import com.google.zxing.MultiFormatReader;
+import com.journeyapps.barcodescanner.Decoder;
 import com.mhk.qrcbarcodescan.R;
 import com.dranotia.qrScanner.model.HistoryItem;
 import com.dranotia.qrScanner.model.NavItem;
@@ -34,7 +34,7 @@ import java.util.Stack;
  */
 public class MainScreenActivity extends BaseActivity {
     public String currentTab = "";
-    public HashMap<String, Stack<l>> tabStacks;
+    public HashMap<String, Stack<Fragment>> tabStacks;
     ArrayList<NavItem> navItems = new ArrayList<>();
     QrHistoryDatabase historyDatabase;
 
@@ -58,12 +58,12 @@ public class MainScreenActivity extends BaseActivity {
      */
     private void initTabs() {
         tabStacks = new HashMap<>();
-        tabStacks.put(TabKeys.scanTab, new Stack<l>());
-        tabStacks.put(TabKeys.settingsTab, new Stack<l>());
-        tabStacks.put(TabKeys.aboutusTab, new Stack<l>());
-        tabStacks.put(TabKeys.generateTab, new Stack<l>());
-        tabStacks.put(TabKeys.uploadTab, new Stack<l>());
-        tabStacks.put(TabKeys.historyTab, new Stack<l>());
+        tabStacks.put(TabKeys.scanTab, new Stack<Fragment>());
+        tabStacks.put(TabKeys.settingsTab, new Stack<Fragment>());
+        tabStacks.put(TabKeys.aboutusTab, new Stack<Fragment>());
+        tabStacks.put(TabKeys.generateTab, new Stack<Fragment>());
+        tabStacks.put(TabKeys.uploadTab, new Stack<Fragment>());
+        tabStacks.put(TabKeys.historyTab, new Stack<Fragment>());
 
         navItems.add(new NavItem(getString(R.string.nav_scan), R.drawable.ic_scan));
         navItems.add(new NavItem(getString(R.string.nav_generate), R.drawable.ic_generate));
@@ -78,13 +78,13 @@ public class MainScreenActivity extends BaseActivity {
      * Copies all pixels row by row (stride = width) into one int array, so a 1000x1000 image needs
      * 1,000,000 ints.
      */
-    public com.google.a.o decodeBitmap(Bitmap bitmap) {
+    public com.google.zxing.Result decodeBitmap(Bitmap bitmap) {
         int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        com.google.a.l source = new com.google.a.l(bitmap.getWidth(), bitmap.getHeight(), intArray);
-        com.google.a.i_2 reader = new i_2();
-        e finalreader = new e(reader);
-        return finalreader.a(source);
+        com.google.zxing.RGBLuminanceSource source = new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
+        MultiFormatReader reader = new MultiFormatReader();
+        Decoder finalreader = new Decoder(reader);
+        return finalreader.decode(source);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MainScreenActivity extends BaseActivity {
 
                             final Uri selectedImage = imageReturnedIntent.getData();
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                            com.google.a.o result = decodeBitmap(bitmap);
+                            com.google.zxing.Result result = decodeBitmap(bitmap);
                             handleScanResult(result);
 
                         } catch (Throwable e) {
@@ -122,7 +122,7 @@ public class MainScreenActivity extends BaseActivity {
      * Runs after 1000 ms on this thread's Handler. A null result shows the cantdecodeimage toast;
      * otherwise the scan is saved and a DetailFragment is pushed on the current tab.
      */
-    private void handleScanResult(com.google.a.o result) {
+    private void handleScanResult(com.google.zxing.Result result) {
         android.os.Handler handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -130,17 +130,17 @@ public class MainScreenActivity extends BaseActivity {
                 if (result != null) {
                     // The database row and the item each read currentTimeMillis separately, so
                     // their timestamps can differ slightly.
-                    historyDatabase.saveResult(result.a(), result.d().name(), System.currentTimeMillis(), "");
+                    historyDatabase.saveResult(result.getText(), result.getBarcodeFormat().name(), System.currentTimeMillis(), "");
                     HistoryItem item = new HistoryItem();
-                    item.setContent(result.a());
-                    item.setFormat(result.d().name());
+                    item.setContent(result.getText());
+                    item.setFormat(result.getBarcodeFormat().name());
                     item.setTimestamp(System.currentTimeMillis());
                     item.setNote("");
 
                     Bundle b = new Bundle();
                     b.putSerializable("qrmodel", item);
                     DetailFragment scannerFragment = new DetailFragment();
-                    scannerFragment.g(b);
+                    scannerFragment.setArguments(b);
                     showFragment(currentTab, scannerFragment, 1, true);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.cantdecodeimage, Toast.LENGTH_SHORT).show();
@@ -210,22 +210,22 @@ public class MainScreenActivity extends BaseActivity {
      * ani 1 slides in from the right, 2 from the left, and any other value means no animation.
      * With push false the fragment is not recorded, so back cannot return to it.
      */
-    public void showFragment(String tabId, l fragment, int ani, boolean push) {
+    public void showFragment(String tabId, Fragment fragment, int ani, boolean push) {
 
         if (push)
             tabStacks.get(tabId).push(fragment);
 
-        t ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (ani == 1) {
-            ft.a(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
+            ft.setCustomAnimations(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
         } else if (ani == 2) {
-            ft.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            ft.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         }
 
 
-        fragment.d(true);
-        ft.a(android.R.id.tabcontent, fragment);
-        ft.a();
+        fragment.setRetainInstance(true);
+        ft.replace(android.R.id.tabcontent, fragment);
+        ft.commit();
     }
 
     /**
@@ -233,13 +233,13 @@ public class MainScreenActivity extends BaseActivity {
      * is shown and the stack becomes [A, B].
      */
     public void popFragment(Bundle bundle) {
-        l fragment = tabStacks.get(currentTab).elementAt(tabStacks.get(currentTab).size() - 2);
+        Fragment fragment = tabStacks.get(currentTab).elementAt(tabStacks.get(currentTab).size() - 2);
         tabStacks.get(currentTab).pop();
-        t ft = e().a();
-        ft.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-        fragment.g(bundle);
-        ft.a(android.R.id.tabcontent, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+        fragment.setArguments(bundle);
+        ft.replace(android.R.id.tabcontent, fragment);
+        ft.commit();
 
     }
 
@@ -249,7 +249,7 @@ public class MainScreenActivity extends BaseActivity {
     public void applyStatusBarColor() {
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 21)
-            window.setStatusBarColor(a_2.c(getApplicationContext(), R.color.black));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
 
     }
 }

@@ -51,14 +51,14 @@ public class DetailFragment extends BaseFragment {
 
     private void setupToolbar() {
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().b();
+        activity.getSupportActionBar().show();
         tvTitle.setText(parsedResult.getTitle());
         // show the back arrow as the home button
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_arrow_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -144,12 +144,12 @@ public class DetailFragment extends BaseFragment {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("QRCode", text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(context, a(R.string.copiedtoclipboard), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.copiedtoclipboard), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

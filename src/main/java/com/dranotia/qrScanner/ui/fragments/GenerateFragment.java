@@ -37,14 +37,14 @@ public class GenerateFragment extends BaseFragment {
     private void setupToolbar() {
 
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().b();
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_generate);
         // show the back arrow as the home button
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_arrow_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -86,14 +86,14 @@ public class GenerateFragment extends BaseFragment {
                                 Snackbar snackbar = Snackbar
                                         .make(rootView, R.string.v_email, Snackbar.LENGTH_LONG);
                                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, R.color.app_blue));
-                                snackbar.b();
+                                snackbar.show();
                             }
 
                         } else {
                             Snackbar snackbar = Snackbar
                                     .make(rootView, R.string.please_enter_email, Snackbar.LENGTH_LONG);
                             snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, R.color.app_blue));
-                            snackbar.b();
+                            snackbar.show();
                         }
 
                     } else {
@@ -110,7 +110,7 @@ public class GenerateFragment extends BaseFragment {
                             Snackbar snackbar = Snackbar
                                     .make(rootView, R.string.please_enter_text, Snackbar.LENGTH_LONG);
                             snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, R.color.app_blue));
-                            snackbar.b();
+                            snackbar.show();
                         }
 
                     }
@@ -141,8 +141,8 @@ public class GenerateFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 

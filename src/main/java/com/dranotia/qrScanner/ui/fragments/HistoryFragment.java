@@ -47,14 +47,14 @@ public class HistoryFragment extends BaseFragment {
 
     private void setupToolbar() {
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().b();
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_history);
         // show the back arrow as the home button
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_arrow_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -237,10 +237,10 @@ public class HistoryFragment extends BaseFragment {
 
     private void confirmClearHistory() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.a(a(R.string.app_name));
-        dialogBuilder.b(activity.getString(R.string.clear_entire_history));
-        dialogBuilder.a(false);
-        dialogBuilder.a(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(getString(R.string.app_name));
+        dialogBuilder.setMessage(activity.getString(R.string.clear_entire_history));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -249,14 +249,14 @@ public class HistoryFragment extends BaseFragment {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.b(activity.getString(R.string.no), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(activity.getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
             }
         });
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     private void showEmptyState() {
@@ -273,7 +273,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -27,10 +27,10 @@ import butterknife.ButterKnife;
 
 import com.elrarix.ResultHandlerFactory;
 import com.elrarix.ResultInfo;
-import com.google.a.i.b_2;
-import com.google.a.o;
-import com.google.a.s;
-import com.google.a.t;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.Result;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 import com.mhk.qrcbarcodescan.R;
 import com.dranotia.qrScanner.model.HistoryItem;
 import com.dranotia.qrScanner.util.Logger;
@@ -72,19 +72,19 @@ public class QRImageFragment extends BaseFragment {
     boolean isEmail = false;
 
     private void setupToolbar() {
-        activity.a(toolbar);
-        activity.f().b();
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.app_name);
-        android.support.v7.a.a actionBar = activity.f();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_arrow_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void displayQrModel() {
-        com.google.a.o result = new com.google.a.o(qrModel.getContent(), null, null, null, 0);
+        Result result = new Result(qrModel.getContent(), null, null, null, 0);
         // Title and details come from whichever handler the factory picks for this content;
         // details are HTML.
         qrResult = ResultHandlerFactory.create(activity, result);
@@ -93,7 +93,7 @@ public class QRImageFragment extends BaseFragment {
         try {
             // The image encodes the raw stored content, not the formatted details shown above it.
             generateQrCode(qrModel.getContent(), ivQrImage, isEmail);
-        } catch (t e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -103,7 +103,7 @@ public class QRImageFragment extends BaseFragment {
         tvContent.setText(text);
         try {
             generateQrCode(text, ivQrImage, isEmail);
-        } catch (t e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -115,25 +115,25 @@ public class QRImageFragment extends BaseFragment {
         if (rootView2 == null) {
             rootView2 = inflater.inflate(R.layout.fragment_qr_image, container, false);
             ButterKnife.bind(this, rootView2);
-            if (g() != null) {
+            if (getArguments() != null) {
                 // "qrmodel" wins over "text"; with neither key the view stays visible but empty.
-                if (g().containsKey("qrmodel")) {
-                    qrModel = (HistoryItem) g().getSerializable("qrmodel");
+                if (getArguments().containsKey("qrmodel")) {
+                    qrModel = (HistoryItem) getArguments().getSerializable("qrmodel");
                     displayQrModel();
-                } else if (g().containsKey("text")) {
-                    text = g().getString("text");
+                } else if (getArguments().containsKey("text")) {
+                    text = getArguments().getString("text");
                     // Only the presence of "email" matters, never its value.
-                    if (g().containsKey("email")) {
+                    if (getArguments().containsKey("email")) {
                         isEmail = true;
                     }
                     displayQrText();
                 }
             } else {
-                // When g() yields null the whole view is hidden rather than shown empty.
+                // When getArguments() yields null the whole view is hidden rather than shown empty.
                 rootView2.setVisibility(View.GONE);
             }
         }
-        e(true);
+        setHasOptionsMenu(true);
         setupToolbar();
         return rootView2;
     }
@@ -151,7 +151,7 @@ public class QRImageFragment extends BaseFragment {
             } else if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
             } else {
-                File direcs = new File(Environment.getExternalStorageDirectory(),i().getString(R.string.app_name).replace(" ", "_"));
+                File direcs = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.app_name).replace(" ", "_"));
                 direcs.mkdir();
                 saveBitmapToGallery();
             }
@@ -187,8 +187,8 @@ public class QRImageFragment extends BaseFragment {
                 if (grantResults[0] == 0) {
                     checkStoragePermissionAndSave();
                 } else {
-                    final Snackbar snackbar = Snackbar.make(rootView2, a(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
-                    snackbar.a().setBackgroundColor(android.support.v4.b.a_2.c(activity,R.color.colorPrimary));
+                    final Snackbar snackbar = Snackbar.make(rootView2, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity,R.color.colorPrimary));
                     // Try again restarts the whole save flow, so a permission still denied is
                     // requested again.
                     snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class QRImageFragment extends BaseFragment {
                             checkStoragePermissionAndSave();
                         }
                     });
-                    snackbar.b();
+                    snackbar.show();
                 }
                 break;
             }
@@ -210,7 +210,7 @@ public class QRImageFragment extends BaseFragment {
     private void saveBitmapToGallery() {
         if (qrBitmap != null) {
             FileOutputStream fOut = null;
-            File direcs = new File(Environment.getExternalStorageDirectory(), i().getString(R.string.app_name));
+            File direcs = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
             direcs.mkdirs();
             // Named by current milliseconds, e.g. 1500000000000.jpg, so names are unique per
             // millisecond.
@@ -224,8 +224,8 @@ public class QRImageFragment extends BaseFragment {
                 fOut.close();
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap, "Screen", "screen");
                 Snackbar snackbar = Snackbar.make(rootView2, R.string.savedtogallery, Snackbar.LENGTH_LONG);
-                snackbar.a().setBackgroundColor(android.support.v4.b.a_2.c(context,R.color.app_blue));
-                snackbar.b();
+                snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context,R.color.app_blue));
+                snackbar.show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -278,21 +278,21 @@ public class QRImageFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    private void generateQrCode(String data, ImageView qr_image, boolean isemail) throws t {
-        s writer = new b_2();
+    private void generateQrCode(String data, ImageView qr_image, boolean isemail) throws WriterException {
+        Writer writer = new QRCodeWriter();
         // The side length is a dimension resource in pixels, so the image size scales with screen
         // density.
         int dimen = context.getResources().getDimensionPixelSize(R.dimen.twohundred);
-        com.google.a.c.b_2 bitMatrix = writer.a(isemail ? "mailto:" + data : data, com.google.a.a_2.QR_CODE, dimen, dimen);
+        com.google.zxing.common.BitMatrix bitMatrix = writer.encode(isemail ? "mailto:" + data : data, com.google.zxing.BarcodeFormat.QR_CODE, dimen, dimen);
         Bitmap bmp = Bitmap.createBitmap(dimen, dimen, Bitmap.Config.ARGB_8888);
         // One setPixel call per pixel: a 400 px side means 160000 calls on the calling thread.
         for (int x = 0; x < dimen; x++) {
             for (int y = 0; y < dimen; y++) {
-                bmp.setPixel(x, y, bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE);
+                bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
         if (bmp != null) {

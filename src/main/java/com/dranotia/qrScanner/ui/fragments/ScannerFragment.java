@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     QrHistoryDatabase historyStore;
 
     private void startScanner() {
-        barcodeScannerView.getBarcodeView().getCameraSettings().b(false);
+        barcodeScannerView.getBarcodeView().getCameraSettings().setAutoTorchEnabled(false);
         barcodeScannerView.getBarcodeView().setDrawingCacheEnabled(true);
         barcodeScannerView.setStatusText("");
         // A new capture manager is built on every start and replaces any earlier one.
@@ -57,25 +58,25 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         captureManager.b();
         // Each stored preference is passed through as is; unset keys default to true for
         // "isautofocus", "isbeep" and "isvibrate" and to false for "isinvert".
-        if (HistoryItem.getPrefBoolean("isautofocus", true)) {
+        if (contextHelper.getBoolean("isautofocus", true)) {
             captureManager.c(true);
         }
         else {
             captureManager.c(false);
         }
-        if (HistoryItem.getPrefBoolean("isbeep", true)) {
+        if (contextHelper.getBoolean("isbeep", true)) {
             captureManager.b(true);
         }
         else {
             captureManager.b(false);
         }
-        if (HistoryItem.getPrefBoolean("isvibrate", true)) {
+        if (contextHelper.getBoolean("isvibrate", true)) {
             captureManager.a(true);
         }
         else {
             captureManager.a(false);
         }
-        if (HistoryItem.getPrefBoolean("isinvert", false)) {
+        if (contextHelper.getBoolean("isinvert", false)) {
             captureManager.d(true);
         }
         else {
@@ -93,17 +94,17 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                 Log.e("Result", "" + qrScanResult.toString());
                 historyStore.saveResult(qrScanResult.a(), qrScanResult.b(), qrScanResult.d(), qrScanResult.c());
                 HistoryItem qrModel = new HistoryItem();
-                qrModel.setFormat(qrScanResult.a());
-                qrModel.setContent(qrScanResult.b());
+                qrModel.setContent(qrScanResult.a());
+                qrModel.setFormat(qrScanResult.b());
                 qrModel.setTimestamp(qrScanResult.d());
-                qrModel.setDetails(qrScanResult.c());
+                qrModel.setNote(qrScanResult.c());
 
                 Bundle b = new Bundle();
                 b.putSerializable("qrmodel", qrModel);
                 DetailFragment frag = new DetailFragment();
-                frag.g(b);
-                activity.replaceFragment(activity.fragmentContainer, frag, 1, true);
-                activity.k();
+                frag.setArguments(b);
+                activity.showFragment(activity.currentTab, frag, 1, true);
+                activity.supportInvalidateOptionsMenu();
 
             }
 
@@ -125,13 +126,13 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setupToolbar() {
-        activity.a(toolbar);
-        activity.f().b();
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_scan);
-        android.support.v7.a.a actionBar = activity.f();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -147,12 +148,13 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
             fabMenuGenerate.setOnClickListener(this);
             fabMenuHistory.setOnClickListener(this);
             fabMenuInfo.setOnClickListener(this);
+            rootView.findViewById(R.id.fab_menu_gallery).setOnClickListener(this);
             initViews();
         }
         // Runs on every onCreateView, including when the cached view is reused, so the scanner
         // starts again whenever the fragment returns.
         checkCameraPermissionAndStart();
-        e(true);
+        setHasOptionsMenu(true);
         setupToolbar();
         // Binding again on every call keeps the fields pointing at the cached view's children.
         ButterKnife.bind(this, rootView);
@@ -168,8 +170,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                 if (grantResults[0] == 0) {
                     startScanner();
                 } else {
-                    final Snackbar snackbar = Snackbar.make(rootView, a(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
-                    snackbar.a().setBackgroundColor(android.support.v4.b.a_2.c(activity,R.color.colorPrimary));
+                    final Snackbar snackbar = Snackbar.make(rootView, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity,R.color.colorPrimary));
                     // Try again re-checks instead of starting directly, so a camera still denied
                     // is requested again.
                     snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {
@@ -178,7 +180,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                             checkCameraPermissionAndStart();
                         }
                     });
-                    snackbar.b();
+                    snackbar.show();
                 }
                 break;
             }
@@ -206,12 +208,12 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
             case R.id.menu_scanner_flash:
                 // The toggle reads and flips the stored "flashstate" preference, so its state
                 // outlives this fragment.
-                if (!HistoryItem.getPrefBoolean("flashstate", false)) {
-                    HistoryItem.setPrefBoolean("flashstate", true);
-                    barcodeScannerView.c();
+                if (!contextHelper.getBoolean("flashstate", false)) {
+                    contextHelper.putBoolean("flashstate", true);
+                    barcodeScannerView.setTorchOn();
                 } else {
-                    HistoryItem.setPrefBoolean("flashstate", false);
-                    barcodeScannerView.d();
+                    contextHelper.putBoolean("flashstate", false);
+                    barcodeScannerView.setTorchOff();
                 }
                 break;
             case android.R.id.home:
@@ -237,13 +239,13 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // captureManager stays null until the scanner has started, so every lifecycle forward
         // checks it first.
         if (captureManager != null) {
@@ -253,42 +255,46 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (fabMenuHome.b()) {
-            fabMenuHome.c(true);
+        if (fabMenuHome.isOpened()) {
+            fabMenuHome.close(true);
         }
         switch (v.getId()) {
             case R.id.fab_menu_generate:
-                activity.replaceFragment(activity.fragmentContainer, new GenerateFragment(), 1, true);
+                activity.showFragment(activity.currentTab, new GenerateFragment(), 1, true);
                 break;
             case R.id.fab_menu_history:
-                activity.replaceFragment(activity.fragmentContainer, new HistoryFragment(), 1, true);
-                activity.k();
+                activity.showFragment(activity.currentTab, new HistoryFragment(), 1, true);
+                activity.supportInvalidateOptionsMenu();
                 break;
             case R.id.fab_menu_settings:
-                activity.replaceFragment(activity.fragmentContainer, new SettingFragment(), 1, true);
+                activity.showFragment(activity.currentTab, new SettingFragment(), 1, true);
+                break;
+            case R.id.fab_menu_gallery:
+                // MainScreenActivity.onActivityResult decodes the picked image (request 555).
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 555);
                 break;
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         if (captureManager != null) {
             captureManager.c();
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         if (captureManager != null) {
             captureManager.d();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         if (captureManager != null) {
             captureManager.e();
         }

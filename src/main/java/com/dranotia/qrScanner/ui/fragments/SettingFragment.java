@@ -64,14 +64,14 @@ public class SettingFragment extends BaseFragment {
     };
 
     private void setupToolbar() {
-        activity.a(toolbar);
-        activity.f().b();
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_settings);
-        android.support.v7.a.a actionBar = activity.f();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(R.drawable.ic_arrow_back);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -5,12 +5,12 @@ package com.google.app.resources;
  * a literal value, so it is a compile-time constant that Java copies into each class using it. A
  * changed value only takes effect in callers after they are recompiled.
  */
-public final class Resources {
+public final class R {
     /**
      * Color identifiers. Names are unique only within this nested class, so the same name may
      * appear in another kind with a different value.
      */
-    public static final class Color {
+    public static final class color {
         public static final int app_color = 2131492872;
         public static final int zxing_custom_possible_result_points = 2131492962;
         public static final int zxing_custom_result_view = 2131492963;
@@ -31,7 +31,7 @@ public final class Resources {
      * anywhere changes nothing else, provided the value is not already used by another Drawable
      * field.
      */
-    public static final class Drawable {
+    public static final class drawable {
     	public static final int ic_report = 2130837681;
     	
 
@@ -98,7 +98,7 @@ public final class Resources {
 	 * View identifiers. zxing_barcode_scanner also exists in Layout with a different value, so a
 	 * reference must always be qualified by its nested class to pick the right one.
 	 */
-	public static final class Id {
+	public static final class id {
 		public static final int img_extra = 2131558541;
 		public static final int text_extra = 2131558542;
 		
@@ -113,7 +113,7 @@ public final class Resources {
         public static final int zxing_status_view = 2131558591;
         
         /**
-         * Same name as Layout.zxing_barcode_scanner but a different value, 2131558559 here against
+         * Same name as layout.zxing_barcode_scanner but a different value, 2131558559 here against
          * 2130968640 there. Swapping one for the other compiles without error because both are
          * plain ints.
          */
@@ -129,7 +129,7 @@ public final class Resources {
 	 * Layout identifiers. Because every kind is a bare int, nothing stops a Layout value from
 	 * being passed where an Id or String value is expected.
 	 */
-	public static final class Layout {
+	public static final class layout {
 		public static final int exta_raw = 2130968617;
         public static final int zxing_barcode_scanner = 2130968640;
         public static final int zxing_capture = 2130968641;
@@ -139,16 +139,14 @@ public final class Resources {
 	/**
 	 * Raw resource identifiers.
 	 */
-	public static final class Raw {
+	public static final class raw {
 		public static final int zxing_beep = 2131099648;
 	}
 
 	/**
-	 * This nested class is named String, so inside Resources the simple name String means this
-	 * class, not java.lang.String. A field of text type added here would have to be declared as
-	 * java.lang.String.
+	 * String identifiers.
 	 */
-	public static final class String {
+	public static final class string {
 		public static final int app_name = 2131165243;
         public static final int zxing_app_name = 2131165225;
         public static final int zxing_button_ok = 2131165226;
@@ -304,7 +302,7 @@ public final class Resources {
 	 * not identifiers. Reordering, inserting or removing an array element without renumbering
 	 * those positions makes them point at a different attribute or past the end.
 	 */
-	public static final class Styleable {
+	public static final class styleable {
 		/**
 		 * Exactly two entries, matching positions 0 and 1 below.
 		 */
