@@ -79,7 +79,7 @@ public class DetailFragment extends BaseFragment {
         }
         rvDetail.setAdapter(new CustomAdapter(detailViews));
         // The content is copied only when the "isCopyclipboard" preference is on.
-        if (contextHelper.getBoolean("isCopyclipboard")) {
+        if (contextHelper.getBoolean("isCopyclipboard", true)) {
             copyToClipboard(qrModel.getContent());
         }
     }
