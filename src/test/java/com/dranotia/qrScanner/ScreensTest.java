@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -41,10 +43,13 @@ import com.dranotia.qrScanner.ui.fragments.SettingFragment;
 import com.dranotia.qrScanner.util.Prefs;
 import com.dranotia.qrScanner.widgets.QrHistoryDatabase;
 import com.google.android.gms.ads.h;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mhk.qrcbarcodescan.R;
 
 import org.junit.Before;
@@ -53,7 +58,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 /** Jobs 4-12: gallery image, detail, generate, QR image, history, settings, back and ads. */
@@ -78,11 +88,27 @@ public class ScreensTest {
     }
 
     @Test
-    public void galleryPickOfAnUndecodableImageShowsItsToast() throws Exception {
-        pickImage(Color.WHITE);
+    @Config(shadows = DecodingMediaImages.class)
+    public void galleryPickDecodesAQrImageOrShowsItsToast() throws Exception {
+        pickImage(null);
         assertEquals("No code could be read from this image", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new QrHistoryDatabase(app).loadAll().size());
 
+        pickImage("https://example.com");
+        assertEquals(1, new QrHistoryDatabase(app).loadAll().size());
+        assertEquals("https://example.com", new QrHistoryDatabase(app).loadAll().get(0).getContent());
+        assertEquals("https://example.com", text(shown().getView(), R.id.fragment_detail_tvContent));
+    }
+
+    /** Robolectric's MediaStore.Images.Media.getBitmap returns a blank bitmap; this one decodes the picked file, as the platform does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMediaImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     @Test
@@ -263,19 +289,30 @@ public class ScreensTest {
         return detail;
     }
 
-    private void pickImage(int background) throws Exception {
+    private void pickImage(String content) throws Exception {
         activity.findViewById(R.id.fab_menu_gallery).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(555, pick.requestCode);
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(background);
+        bitmap.eraseColor(Color.WHITE);
+        if (content != null) {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    if (matrix.get(x, y)) bitmap.setPixel(x, y, Color.BLACK);
+                }
+            }
+        }
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int saved = new QrHistoryDatabase(app).loadAll().size();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(saved, new QrHistoryDatabase(app).loadAll().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idle();
     }
 
