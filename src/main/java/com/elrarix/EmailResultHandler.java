@@ -55,9 +55,9 @@ public final class EmailResultHandler extends ResultHandler
 	    			      emailAddressResult.getSubject(), emailAddressResult.getBody());
 	    	  break;
 	      case 1:
-	    	  // Addresses the message to this result's address alone, with nothing else filled in.
+	    	  // Opens a new contact with this result's address as its email, nothing else filled in.
 	    	  final String[] to = new String[] { emailAddressResult.getEmailAddress() };
-	    	  sendEmailTo(to, null);
+	    	  addContact(null, null, null, null, to, null, null, null, null, null, null, null, null, null);
 	    	  break;
 	      case 2:
 	    	  // comes here to share the contents as a plain text

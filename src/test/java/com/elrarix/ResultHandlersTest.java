@@ -59,6 +59,9 @@ public class ResultHandlersTest {
         Intent send = click(info, 0);
         assertEquals(Intent.ACTION_SENDTO, send.getAction());
         assertArrayEquals(new String[]{"a@b.org"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        Intent contact = click(info, 1);
+        assertEquals(Intent.ACTION_INSERT, contact.getAction());
+        assertEquals("a@b.org", contact.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
         assertEquals(Intent.ACTION_SEND, click(info, 2).getAction());
     }
 

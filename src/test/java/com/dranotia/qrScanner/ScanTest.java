@@ -93,7 +93,7 @@ public class ScanTest {
     }
 
     @Test
-    public void flashItemTogglesTheTorchAndIsAbsentWithoutFlash() {
+    public void flashItemTogglesTheTorchAndIsAbsentWithoutFlash() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainScreenActivity plain = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         assertNull(menu(plain).findItem(R.id.menu_scanner_flash));
@@ -104,8 +104,13 @@ public class ScanTest {
         Prefs prefs = new Prefs(app);
         menu(activity).performIdentifierAction(R.id.menu_scanner_flash, 0);
         assertTrue(prefs.getBoolean("flashstate"));
+        // A scanner opened later turns the stored torch on, and the toggle then turns it off.
+        activity = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        BarcodeView barcodeView = ((CompoundBarcodeView) activity.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        assertTrue((Boolean) readField(barcodeView, "torchOn"));
         menu(activity).performIdentifierAction(R.id.menu_scanner_flash, 0);
         assertFalse(prefs.getBoolean("flashstate"));
+        assertFalse((Boolean) readField(barcodeView, "torchOn"));
     }
 
     @Test
@@ -114,6 +119,8 @@ public class ScanTest {
         MainScreenActivity activity = controller.get();
         Object asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(229, shadowOf(activity).getLastRequestedPermission().requestCode & 0xffff);
+        // A cancelled request has no results.
+        shown(activity).onRequestPermissionsResult(229, new String[0], new int[0]);
         shown(activity).onRequestPermissionsResult(229, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         idle();

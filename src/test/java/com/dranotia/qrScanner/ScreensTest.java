@@ -121,8 +121,20 @@ public class ScreensTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals("https://example.com", clipboard());
 
+        // A holder bound again shows only its new action, taken from the holder that had it.
+        DetailFragment.CustomAdapter adapter = (DetailFragment.CustomAdapter) grid.getAdapter();
+        DetailFragment.CustomAdapter.MyViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(1, ((android.view.ViewGroup) holder.itemView.findViewById(R.id.llContainer)).getChildCount());
+
         menuItem(R.id.menu_detail_showQR);
         assertTrue(shown() instanceof QRImageFragment);
+
+        DetailFragment empty = new DetailFragment();
+        activity.showFragment(activity.currentTab, empty, 1, true);
+        idle();
+        assertEquals(View.GONE, empty.getView().getVisibility());
     }
 
     @Test
@@ -189,13 +201,26 @@ public class ScreensTest {
         menuItem(R.id.menu_share);
         Intent share = shadowOf(activity).peekNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/png", share.getType());
+        assertEquals("image/jpeg", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Share asks for storage first, and the grant goes on to share, not to save.
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menuItem(R.id.menu_share);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        int request = shadowOf(activity).getLastRequestedPermission().requestCode & 0xffff;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shown().onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(1, saved[0].getParentFile().listFiles().length);
     }
 
     @Test
     public void historyListsMarksDeletesAndClears() {
         QrHistoryDatabase db = new QrHistoryDatabase(app);
+        db.saveResult("older", "QR_CODE", System.currentTimeMillis() - 10 * 60 * 1000, "");
         db.saveResult("https://example.com", "QR_CODE", System.currentTimeMillis() - 5 * 60 * 1000, "");
         db.saveResult("hello", "QR_CODE", System.currentTimeMillis(), "");
         activity.findViewById(R.id.fab_menu_history).performClick();
@@ -209,6 +234,7 @@ public class ScreensTest {
         assertEquals("5 minutes ago", text(list.getAdapter().getView(1, null, list), R.id.raw_history_tv_time));
 
         list.getOnItemLongClickListener().onItemLongClick(list, first, 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, first, 2, 0);
         assertEquals(Color.BLACK, ((ColorDrawable) ((Toolbar) view.findViewById(R.id.toolbar)).getBackground()).getColor());
         menuItem(R.id.menu_history_delete);
         assertEquals(1, db.loadAll().size());

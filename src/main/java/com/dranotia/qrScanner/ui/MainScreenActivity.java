@@ -96,8 +96,8 @@ public class MainScreenActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
 
                     if (imageReturnedIntent != null) {
-                        // Any Throwable from loading or decoding is caught and only printed, so
-                        // the user sees no message then.
+                        // Any Throwable from loading or decoding is caught, printed and shown as
+                        // the cantdecodeimage toast.
                         try {
 
                             final Uri selectedImage = imageReturnedIntent.getData();
@@ -107,6 +107,7 @@ public class MainScreenActivity extends BaseActivity {
 
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            handleScanResult(null);
                         }
                     }
                 }

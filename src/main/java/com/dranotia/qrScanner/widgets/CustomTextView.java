@@ -43,9 +43,8 @@ public class CustomTextView extends AppCompatTextView {
                     fontName = attributeArray.getString(attributeResourceId);
                     break;
             }
-
-            attributeArray.recycle();
         }
+        attributeArray.recycle();
 
         // Font loading is skipped in the layout editor preview.
         if (!isInEditMode()) {

@@ -104,6 +104,7 @@ public class QrHistoryDatabase extends SQLiteOpenHelper {
                     cursor.moveToPrevious();
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,7 +52,10 @@ public class DetailFragment extends BaseFragment {
     private void setupToolbar() {
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().show();
-        tvTitle.setText(parsedResult.getTitle());
+        // Without arguments nothing was parsed, and the hidden view needs no title.
+        if (parsedResult != null) {
+            tvTitle.setText(parsedResult.getTitle());
+        }
         // show the back arrow as the home button
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
@@ -180,8 +183,14 @@ public class DetailFragment extends BaseFragment {
             bindDetailView(holder, position);
         }
 
+        /** A holder shows one item view; the view leaves any holder it was bound to before. */
         public void bindDetailView(MyViewHolder holder, int position) {
-            holder.llContainer.addView(items.get(position));
+            View item = items.get(position);
+            if (item.getParent() != null) {
+                ((ViewGroup) item.getParent()).removeView(item);
+            }
+            holder.llContainer.removeAllViews();
+            holder.llContainer.addView(item);
         }
 
         public MyViewHolder createHolder(ViewGroup parent, int viewType) {

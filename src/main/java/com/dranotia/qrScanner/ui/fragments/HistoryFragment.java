@@ -87,10 +87,8 @@ public class HistoryFragment extends BaseFragment {
             else
                 historyItems.get(i).setFavorite(true);
 
-            // Selection mode starts only when something is marked and the mode is off. In every
-            // other case it is switched off, including a long press while already selecting, and
-            // the marks stay set.
-            if (countSelected() > 0 && !selectionMode)
+            // Selection mode is on while something is marked, and ends with the last mark.
+            if (countSelected() > 0)
                 enterSelectionMode();
             else
                 exitSelectionMode();

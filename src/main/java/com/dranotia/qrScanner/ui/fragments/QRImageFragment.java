@@ -38,6 +38,7 @@ import com.dranotia.qrScanner.util.Logger;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows one QR code, either rebuilt from a saved history entry or generated from plain text, and
@@ -95,6 +96,7 @@ public class QRImageFragment extends BaseFragment {
             generateQrCode(qrModel.getContent(), ivQrImage, isEmail);
         } catch (WriterException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.cantdisplyqrimage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,6 +107,7 @@ public class QRImageFragment extends BaseFragment {
             generateQrCode(text, ivQrImage, isEmail);
         } catch (WriterException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.cantdisplyqrimage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -151,7 +154,7 @@ public class QRImageFragment extends BaseFragment {
             } else if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
             } else {
-                File direcs = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.app_name).replace(" ", "_"));
+                File direcs = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.app_name));
                 direcs.mkdir();
                 saveBitmapToGallery();
             }
@@ -166,9 +169,9 @@ public class QRImageFragment extends BaseFragment {
             int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (writePermissionCheck != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 223);
             } else if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 223);
             } else {
                 shareBitmap();
             }
@@ -180,21 +183,31 @@ public class QRImageFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // storage permission request
-            case 222: {
-                // 0 is PackageManager.PERMISSION_GRANTED. A grant re-runs the save check, which
-                // may still ask for the next missing permission.
-                if (grantResults[0] == 0) {
-                    checkStoragePermissionAndSave();
+            // storage permission request: 222 to save, 223 to share
+            case 222:
+            case 223: {
+                final boolean share = requestCode == 223;
+                // 0 is PackageManager.PERMISSION_GRANTED. A grant re-runs the check of the flow
+                // that asked, which may still ask for the next missing permission.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
+                    if (share) {
+                        checkStoragePermissionAndShare();
+                    } else {
+                        checkStoragePermissionAndSave();
+                    }
                 } else {
                     final Snackbar snackbar = Snackbar.make(rootView2, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity,R.color.colorPrimary));
-                    // Try again restarts the whole save flow, so a permission still denied is
+                    // Try again restarts the whole flow, so a permission still denied is
                     // requested again.
                     snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            checkStoragePermissionAndSave();
+                            if (share) {
+                                checkStoragePermissionAndShare();
+                            } else {
+                                checkStoragePermissionAndSave();
+                            }
                         }
                     });
                     snackbar.show();
@@ -228,8 +241,18 @@ public class QRImageFragment extends BaseFragment {
                 snackbar.show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.cantsaveimage, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.cantsaveimage, Toast.LENGTH_SHORT).show();
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -237,18 +260,19 @@ public class QRImageFragment extends BaseFragment {
     private void shareBitmap() {
         if (qrBitmap != null) {
             try {
-                // insertImage returns a content URI string, or null when the insert fails;
-                // Uri.parse then throws and the catch below ends the share.
+                // insertImage stores a JPEG and returns its content URI string, or null when the
+                // insert fails; Uri.parse then throws and the catch below ends the share.
                 String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap,
                         System.currentTimeMillis() + "", null);
                 Uri imageUri = Uri.parse(path);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                intent.setType("image/png");
+                intent.setType("image/jpeg");
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.msg_intent_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

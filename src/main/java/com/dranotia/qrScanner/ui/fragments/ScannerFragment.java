@@ -64,6 +64,10 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         else {
             captureManager.c(false);
         }
+        // The camera opens with the torch off, so the stored flash state is applied to it.
+        if (contextHelper.getBoolean("flashstate", false)) {
+            barcodeScannerView.setTorchOn();
+        }
         if (contextHelper.getBoolean("isbeep", true)) {
             captureManager.b(true);
         }
@@ -166,8 +170,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         switch (requestCode) {
             // camera permission request
             case 229: {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                // 0 is PackageManager.PERMISSION_GRANTED; a cancelled request has no results.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     startScanner();
                 } else {
                     final Snackbar snackbar = Snackbar.make(rootView, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
