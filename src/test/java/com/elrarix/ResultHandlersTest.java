@@ -99,7 +99,7 @@ public class ResultHandlersTest {
         ResultInfo info = card("WIFI:S:home;T:WPA;P:secret;;", "Wi-Fi", "Connect", "Share");
         info.getActionViews().get(0).performClick();
         long deadline = System.currentTimeMillis() + 10000;
-        while (wifi.getConfiguredNetworks().isEmpty() && System.currentTimeMillis() < deadline) {
+        while (shadowOf(wifi).getLastEnabledNetwork() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
