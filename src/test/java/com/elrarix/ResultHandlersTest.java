@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: each result type's card and the intent behind each of its buttons. */
+/** Each result type's card and the intent behind each of its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultHandlersTest {
     private Activity activity;

@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1-3: the scan tab, a live scan through the real scanner view, the flash and the camera permission. */
+/** The scan tab, a live scan through the real scanner view, the flash and the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private Application app;

@@ -73,7 +73,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 
-/** Jobs 4-12: gallery image, detail, generate, QR image, history, settings, back and ads. */
+/** The gallery image, detail, generate, QR image, history, settings, back and ads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
