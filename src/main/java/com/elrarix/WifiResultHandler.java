@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.client.android.common.executor.AsyncTaskExecInterface;
+import com.google.zxing.client.android.common.executor.AsyncTaskExecManager;
 import com.google.zxing.client.result.WifiParsedResult;
 import com.google.app.resources.R;
 import com.google.zxing.client.result.ParsedResult;
@@ -29,7 +31,7 @@ public final class WifiResultHandler extends ResultHandler {
     private static final int[] iconIds = new int[]{R.drawable.ic_wifi, R.drawable.ic_share};
 
     private final Activity activity;
-    private final com.google.a.b.a.b.a.a wifiConnector;
+    private final AsyncTaskExecInterface wifiConnector;
 
     public WifiResultHandler(Activity activity, ParsedResult result) {
         super(activity, result, null);
@@ -37,7 +39,7 @@ public final class WifiResultHandler extends ResultHandler {
         // toast.
         this.activity = activity;
         // Built once per handler and reused for every tap on connect.
-        wifiConnector = new com.google.a.b.a.b.a.b().a();
+        wifiConnector = new AsyncTaskExecManager().build();
     }
 
     @Override
@@ -59,7 +61,7 @@ public final class WifiResultHandler extends ResultHandler {
             // The toast is shown before the connect call starts.
             Toast.makeText(activity, R.string.wifi_changing_network, Toast.LENGTH_LONG).show();
             // Only this one result is passed, wrapped in a one-element array.
-            wifiConnector.a(new WifiConfigManager(wifiManager), new WifiParsedResult[]{wifiResult});
+            wifiConnector.execute(new WifiConfigManager(wifiManager), new WifiParsedResult[]{wifiResult});
         } else {
             if (index == 1) {
                 shareByEmail(getDisplayContents().toString());
