@@ -42,7 +42,7 @@ import com.dranotia.qrScanner.ui.fragments.ScannerFragment;
 import com.dranotia.qrScanner.ui.fragments.SettingFragment;
 import com.dranotia.qrScanner.util.Prefs;
 import com.dranotia.qrScanner.widgets.QrHistoryDatabase;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -297,7 +297,7 @@ public class ScreensTest {
 
     @Test
     public void baseActivityRequestsABanner() {
-        h adView = ReflectionHelpers.getField(activity, "adView");
+        AdView adView = ReflectionHelpers.getField(activity, "adView");
         assertNotNull(adView.lastRequest);
         assertNotNull(adView.adUnitId);
     }

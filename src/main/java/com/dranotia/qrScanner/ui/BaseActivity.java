@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.dranotia.qrScanner.util.Prefs;
 
 /**
@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
     DisplayMetrics metrics;
     public boolean closeKeyboardOnTouch = true;
     boolean resumed = true;
-    private h adView;
+    private AdView adView;
 
 
     /**
@@ -56,13 +56,13 @@ public class BaseActivity extends AppCompatActivity {
         if (layoutId != -1) {
             setContentView(layoutId);
         }
-        adView = new h(this);
-        adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adView = new AdView(this);
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         requestAd();
-        // Each call of the listener's c() requests another ad.
-        adView.a(new a_2() {
+        // Each closed ad requests another.
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestAd();
 
             }
@@ -141,10 +141,10 @@ public class BaseActivity extends AppCompatActivity {
         // The device's ANDROID_ID is passed into the request builder.
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        c_2 adRequest = new c_2.a()
-                .b(androidId)
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(androidId)
+                .build();
+        adView.loadAd(adRequest);
 
     }
 }
