@@ -20,9 +20,10 @@ import butterknife.ButterKnife;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.zxing.integration.android.TimedIntentResult;
+import com.journeyapps.barcodescanner.CallbackCaptureManager;
+import com.journeyapps.barcodescanner.CaptureResultCallback;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
-import com.journeyapps.barcodescanner.a.f;
-import com.journeyapps.barcodescanner.d;
 import com.mhk.qrcbarcodescan.R;
 import com.dranotia.qrScanner.model.HistoryItem;
 import com.dranotia.qrScanner.util.Logger;
@@ -45,7 +46,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     @Bind(R.id.fab_menu_home)
     FloatingActionMenu fabMenuHome;
     boolean flashOn = false;
-    d captureManager;
+    CallbackCaptureManager captureManager;
     QrHistoryDatabase historyStore;
 
     private void startScanner() {
@@ -53,55 +54,55 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         barcodeScannerView.getBarcodeView().setDrawingCacheEnabled(true);
         barcodeScannerView.setStatusText("");
         // A new capture manager is built on every start and replaces any earlier one.
-        captureManager = new d(activity, barcodeScannerView);
-        captureManager.a(activity.getIntent());
-        captureManager.b();
+        captureManager = new CallbackCaptureManager(activity, barcodeScannerView);
+        captureManager.initializeFromIntent(activity.getIntent());
+        captureManager.decode();
         // Each stored preference is passed through as is; unset keys default to true for
         // "isautofocus", "isbeep" and "isvibrate" and to false for "isinvert".
         if (contextHelper.getBoolean("isautofocus", true)) {
-            captureManager.c(true);
+            captureManager.setAutoFocusEnabled(true);
         }
         else {
-            captureManager.c(false);
+            captureManager.setAutoFocusEnabled(false);
         }
         // The camera opens with the torch off, so the stored flash state is applied to it.
         if (contextHelper.getBoolean("flashstate", false)) {
             barcodeScannerView.setTorchOn();
         }
         if (contextHelper.getBoolean("isbeep", true)) {
-            captureManager.b(true);
+            captureManager.setBeepEnabled(true);
         }
         else {
-            captureManager.b(false);
+            captureManager.setBeepEnabled(false);
         }
         if (contextHelper.getBoolean("isvibrate", true)) {
-            captureManager.a(true);
+            captureManager.setVibrateEnabled(true);
         }
         else {
-            captureManager.a(false);
+            captureManager.setVibrateEnabled(false);
         }
         if (contextHelper.getBoolean("isinvert", false)) {
-            captureManager.d(true);
+            captureManager.setScanInverted(true);
         }
         else {
-            captureManager.d(false);
+            captureManager.setScanInverted(false);
         }
 
-        captureManager.a(new f() {
+        captureManager.setResultCallback(new CaptureResultCallback() {
 
             @Override
-            public void a(Intent intent) {
+            public void onCaptureResult(Intent intent) {
                 // Each result is written to history first, then the same values go into a
                 // HistoryItem under "qrmodel", the key QRImageFragment also reads.
-                com.google.a.e.a.a qrScanResult = parseScanResult(intent);
-                qrScanResult.a(System.currentTimeMillis());
+                TimedIntentResult qrScanResult = parseScanResult(intent);
+                qrScanResult.setScanTime(System.currentTimeMillis());
                 Log.e("Result", "" + qrScanResult.toString());
-                historyStore.saveResult(qrScanResult.a(), qrScanResult.b(), qrScanResult.d(), qrScanResult.c());
+                historyStore.saveResult(qrScanResult.getContents(), qrScanResult.getFormatName(), qrScanResult.getScanTime(), qrScanResult.getBarcodeImagePath());
                 HistoryItem qrModel = new HistoryItem();
-                qrModel.setContent(qrScanResult.a());
-                qrModel.setFormat(qrScanResult.b());
-                qrModel.setTimestamp(qrScanResult.d());
-                qrModel.setNote(qrScanResult.c());
+                qrModel.setContent(qrScanResult.getContents());
+                qrModel.setFormat(qrScanResult.getFormatName());
+                qrModel.setTimestamp(qrScanResult.getScanTime());
+                qrModel.setNote(qrScanResult.getBarcodeImagePath());
 
                 Bundle b = new Bundle();
                 b.putSerializable("qrmodel", qrModel);
@@ -231,7 +232,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
      * Reads the scan result extras; a missing orientation arrives as the Integer.MIN_VALUE default
      * and becomes null.
      */
-    public com.google.a.e.a.a parseScanResult(Intent intent) {
+    public TimedIntentResult parseScanResult(Intent intent) {
         String contents = intent.getStringExtra("SCAN_RESULT");
         String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
         byte[] rawBytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -239,7 +240,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : intentOrientation;
         String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
         String imagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-        return new com.google.a.e.a.a(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath);
+        return new TimedIntentResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath);
     }
 
     @Override
@@ -253,7 +254,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         // captureManager stays null until the scanner has started, so every lifecycle forward
         // checks it first.
         if (captureManager != null) {
-            captureManager.a(outState);
+            captureManager.onSaveInstanceState(outState);
         }
     }
 
@@ -284,7 +285,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         if (captureManager != null) {
-            captureManager.c();
+            captureManager.onResume();
         }
     }
 
@@ -292,7 +293,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         if (captureManager != null) {
-            captureManager.d();
+            captureManager.onPause();
         }
     }
 
@@ -300,7 +301,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         if (captureManager != null) {
-            captureManager.e();
+            captureManager.onDestroy();
         }
 
     }

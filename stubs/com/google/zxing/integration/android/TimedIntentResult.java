@@ -1,10 +1,10 @@
-package com.google.a.e.a;
+package com.google.zxing.integration.android;
 
 /**
- * Stand-in for a scan result read back from the scanner's result intent, under the names
- * ScannerFragment calls: the six values that parseScanResult passes, plus the scan time.
+ * Stand-in for a scan result read back from the scanner's result intent: the six values that
+ * ScannerFragment.parseScanResult passes, plus the scan time.
  */
-public final class a {
+public final class TimedIntentResult {
     private final String contents;
     private final String formatName;
     private final byte[] rawBytes;
@@ -13,7 +13,7 @@ public final class a {
     private final String imagePath;
     private long scanTime;
 
-    public a(String contents, String formatName, byte[] rawBytes, Integer orientation,
+    public TimedIntentResult(String contents, String formatName, byte[] rawBytes, Integer orientation,
              String errorCorrectionLevel, String imagePath) {
         this.contents = contents;
         this.formatName = formatName;
@@ -23,28 +23,25 @@ public final class a {
         this.imagePath = imagePath;
     }
 
-    /** The decoded contents. */
-    public String a() {
+    public String getContents() {
         return contents;
     }
 
-    /** The barcode format's name. */
-    public String b() {
+    public String getFormatName() {
         return formatName;
     }
 
     /** The path of the saved barcode image, or null. */
-    public String c() {
+    public String getBarcodeImagePath() {
         return imagePath;
     }
 
-    /** Sets the scan time in milliseconds. */
-    public void a(long scanTime) {
+    /** In milliseconds. */
+    public void setScanTime(long scanTime) {
         this.scanTime = scanTime;
     }
 
-    /** The scan time in milliseconds. */
-    public long d() {
+    public long getScanTime() {
         return scanTime;
     }
 

@@ -6,38 +6,37 @@ import android.os.Bundle;
 
 import com.google.zxing.ResultPoint;
 import com.google.zxing.client.android.BeepManager;
-import com.journeyapps.barcodescanner.a.f;
 
 import java.util.List;
 
 /**
- * Stand-in for the capture manager under the names ScannerFragment calls, built on
- * zxing-android-embedded: the view decodes from its camera, and each code beeps and vibrates as
- * set, then reaches the callback as the library's result intent.
+ * Stand-in for the capture manager that ScannerFragment calls, built on zxing-android-embedded:
+ * the view decodes from its camera, and each code beeps and vibrates as set, then reaches the
+ * callback as the library's result intent.
  */
-public class d {
+public class CallbackCaptureManager {
     private final CompoundBarcodeView barcodeView;
     private final BeepManager beepManager;
-    private f callback;
+    private CaptureResultCallback callback;
 
-    public d(Activity activity, CompoundBarcodeView barcodeView) {
+    public CallbackCaptureManager(Activity activity, CompoundBarcodeView barcodeView) {
         this.barcodeView = barcodeView;
         this.beepManager = new BeepManager(activity);
     }
 
     /** Sets the view up from the intent's scan extras. */
-    public void a(Intent intent) {
+    public void initializeFromIntent(Intent intent) {
         barcodeView.initializeFromIntent(intent);
     }
 
     /** Starts decoding; the next code the camera sees is handed on. */
-    public void b() {
+    public void decode() {
         barcodeView.decodeSingle(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 beepManager.playBeepSoundAndVibrate();
                 if (callback != null) {
-                    callback.a(CaptureManager.resultIntent(result, null));
+                    callback.onCaptureResult(CaptureManager.resultIntent(result, null));
                 }
             }
 
@@ -47,46 +46,40 @@ public class d {
         });
     }
 
-    /** Auto focus on or off. */
-    public void c(boolean enabled) {
+    public void setAutoFocusEnabled(boolean enabled) {
         barcodeView.getBarcodeView().getCameraSettings().setAutoFocusEnabled(enabled);
     }
 
-    /** Beep on or off. */
-    public void b(boolean enabled) {
+    public void setBeepEnabled(boolean enabled) {
         beepManager.setBeepEnabled(enabled);
     }
 
-    /** Vibrate on or off. */
-    public void a(boolean enabled) {
+    public void setVibrateEnabled(boolean enabled) {
         beepManager.setVibrateEnabled(enabled);
     }
 
-    /** Inverted scan on or off. */
-    public void d(boolean enabled) {
+    public void setScanInverted(boolean enabled) {
         barcodeView.getBarcodeView().getCameraSettings().setScanInverted(enabled);
     }
 
-    public void a(f callback) {
+    public void setResultCallback(CaptureResultCallback callback) {
         this.callback = callback;
     }
 
     /** The settings are set anew on every start, so there is no state of its own to keep. */
-    public void a(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** Resumes the camera. */
-    public void c() {
+    public void onResume() {
         barcodeView.resume();
     }
 
-    /** Pauses the camera. */
-    public void d() {
+    public void onPause() {
         barcodeView.pause();
     }
 
-    /** Stops with the fragment: the camera is released. */
-    public void e() {
+    /** The camera is released. */
+    public void onDestroy() {
         barcodeView.pause();
     }
 }
