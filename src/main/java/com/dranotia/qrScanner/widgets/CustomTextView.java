@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.customfont.res.attrs.R;
+import com.mhk.qrcbarcodescan.R;
 
 @SuppressLint("Recycle")
 public class CustomTextView extends AppCompatTextView {
@@ -35,10 +35,9 @@ public class CustomTextView extends AppCompatTextView {
 
             attributeResourceId = attributeArray.getIndex(i);
 
-            // index 0 of the styleable holds the font file name
             switch (attributeResourceId) {
 
-                case 0:
+                case R.styleable.customFont_customFont:
 
                     fontName = attributeArray.getString(attributeResourceId);
                     break;
