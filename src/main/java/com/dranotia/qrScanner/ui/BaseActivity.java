@@ -127,8 +127,8 @@ public class BaseActivity extends AppCompatActivity {
 
                         }
                     }
-                } catch (Exception ndfd) {
-                    ndfd.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -140,9 +140,9 @@ public class MainScreenActivity extends BaseActivity {
 
                     Bundle b = new Bundle();
                     b.putSerializable("qrmodel", item);
-                    DetailFragment scannerFragment = new DetailFragment();
-                    scannerFragment.setArguments(b);
-                    showFragment(currentTab, scannerFragment, 1, true);
+                    DetailFragment detailFragment = new DetailFragment();
+                    detailFragment.setArguments(b);
+                    showFragment(currentTab, detailFragment, 1, true);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.cantdecodeimage, Toast.LENGTH_SHORT).show();
                 }

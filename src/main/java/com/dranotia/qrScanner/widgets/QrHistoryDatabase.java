@@ -30,7 +30,7 @@ public class QrHistoryDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // content is UNIQUE, so a second save of the same content is not inserted and the first
         // row keeps its date.
-        String CREATE_TABLE_Contact = "CREATE TABLE " + "QRInfo" +
+        String createTable = "CREATE TABLE " + "QRInfo" +
                 ""
                 + "("
                 + "id INTEGER PRIMARY KEY,"
@@ -39,7 +39,7 @@ public class QrHistoryDatabase extends SQLiteOpenHelper {
                 + "image TEXT,"
                 + "format TEXT" + ")";
 
-        db.execSQL(CREATE_TABLE_Contact);
+        db.execSQL(createTable);
     }
 
     public void clearAll() {

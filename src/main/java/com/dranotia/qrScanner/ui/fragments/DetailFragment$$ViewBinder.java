@@ -19,8 +19,8 @@ public class DetailFragment$$ViewBinder<T extends DetailFragment> extends BaseFr
     View view;
     // These three are required, so binding throws if fragment_detail lacks any of them, unlike the
     // optional toolbar views.
-    view = finder.findRequiredView(source, R.id.fragment_detail_tvContent, "field 'tvContant'");
-    target.tvContant = finder.castView(view, R.id.fragment_detail_tvContent, "field 'tvContant'");
+    view = finder.findRequiredView(source, R.id.fragment_detail_tvContent, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.fragment_detail_tvContent, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.fragment_detail_tvTime, "field 'tvDate'");
     target.tvDate = finder.castView(view, R.id.fragment_detail_tvTime, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.rv_detail, "field 'rvDetail'");
@@ -32,7 +32,7 @@ public class DetailFragment$$ViewBinder<T extends DetailFragment> extends BaseFr
     // The base toolbar fields are cleared first, then this fragment's own fields.
     super.unbind(target);
 
-    target.tvContant = null;
+    target.tvContent = null;
     target.tvDate = null;
     target.rvDetail = null;
   }

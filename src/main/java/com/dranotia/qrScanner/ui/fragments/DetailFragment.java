@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class DetailFragment extends BaseFragment {
 
     @Bind(R.id.fragment_detail_tvContent)
-    TextView tvContant;
+    TextView tvContent;
 
     @Bind(R.id.fragment_detail_tvTime)
     TextView tvDate;
@@ -74,7 +74,7 @@ public class DetailFragment extends BaseFragment {
         tvDate.setText(TimeFormatter.relativeTime(qrModel.getTimestamp(), context));
         Result rawResult = new Result(qrModel.getContent(), null, null, null, 0);
         parsedResult = ResultHandlerFactory.create(activity, rawResult);
-        tvContant.setText(Html.fromHtml(parsedResult.getDetails()));
+        tvContent.setText(Html.fromHtml(parsedResult.getDetails()));
         // This appends and never clears detailViews, so it relies on running once per fragment,
         // from the first onCreateView.
         for (int i = 0; i < parsedResult.getActionViews().size(); i++) {

@@ -243,7 +243,7 @@ public class HistoryFragment extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 // Yes clears the stored history and the list; No only closes the dialog.
-                showEmptyState();
+                clearHistory();
                 dialog.dismiss();
             }
         });
@@ -257,7 +257,7 @@ public class HistoryFragment extends BaseFragment {
         dialogBuilder.create().show();
     }
 
-    private void showEmptyState() {
+    private void clearHistory() {
         // The database is cleared first. Then the same list the adapter holds is emptied, so the
         // notify below redraws it empty.
         historyManager.clearAll();

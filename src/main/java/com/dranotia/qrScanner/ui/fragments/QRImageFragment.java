@@ -142,7 +142,7 @@ public class QRImageFragment extends BaseFragment {
     }
 
     private void checkStoragePermissionAndSave() {
-        Logger.log("handlePermissionsForCamera");
+        Logger.log("handlePermissionsForStorage");
         // Runtime permission checks exist only from API 23; below that the manifest grant applies.
         if (Build.VERSION.SDK_INT >= 23) {
             int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -154,8 +154,8 @@ public class QRImageFragment extends BaseFragment {
             } else if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
             } else {
-                File direcs = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.app_name));
-                direcs.mkdir();
+                File folder = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.app_name));
+                folder.mkdir();
                 saveBitmapToGallery();
             }
         } else {
@@ -164,7 +164,7 @@ public class QRImageFragment extends BaseFragment {
     }
 
     private void checkStoragePermissionAndShare() {
-        Logger.log("handlePermissionsForCamera");
+        Logger.log("handlePermissionsForStorage");
         if (Build.VERSION.SDK_INT >= 23) {
             int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -223,11 +223,11 @@ public class QRImageFragment extends BaseFragment {
     private void saveBitmapToGallery() {
         if (qrBitmap != null) {
             FileOutputStream fOut = null;
-            File direcs = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
-            direcs.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
+            folder.mkdirs();
             // Named by current milliseconds, e.g. 1500000000000.jpg, so names are unique per
             // millisecond.
-            File file = new File(direcs, System.currentTimeMillis() + ".jpg");
+            File file = new File(folder, System.currentTimeMillis() + ".jpg");
             try {
                 fOut = new FileOutputStream(file);
                 // Quality 100 is the top JPEG setting. The same bitmap is also inserted into

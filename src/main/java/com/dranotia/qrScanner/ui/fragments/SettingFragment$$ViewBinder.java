@@ -26,8 +26,8 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> extends Base
     target.cbxCopyClipBoard = finder.castView(view, R.id.activity_setting_cb_copy_to_clipboard, "field 'cbxCopyClipBoard'");
     view = finder.findRequiredView(source, R.id.activity_setting_cb_use_auto_focus, "field 'cbxAutoFocus'");
     target.cbxAutoFocus = finder.castView(view, R.id.activity_setting_cb_use_auto_focus, "field 'cbxAutoFocus'");
-    view = finder.findRequiredView(source, R.id.activity_setting_cb_invert_scan, "field 'cbxinvert'");
-    target.cbxinvert = finder.castView(view, R.id.activity_setting_cb_invert_scan, "field 'cbxinvert'");
+    view = finder.findRequiredView(source, R.id.activity_setting_cb_invert_scan, "field 'cbxInvert'");
+    target.cbxInvert = finder.castView(view, R.id.activity_setting_cb_invert_scan, "field 'cbxInvert'");
   }
 
   @Override
@@ -39,6 +39,6 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> extends Base
     target.cbxVibrate = null;
     target.cbxCopyClipBoard = null;
     target.cbxAutoFocus = null;
-    target.cbxinvert = null;
+    target.cbxInvert = null;
   }
 }

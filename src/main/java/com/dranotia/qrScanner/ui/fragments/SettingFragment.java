@@ -28,7 +28,7 @@ public class SettingFragment extends BaseFragment {
     @Bind(R.id.activity_setting_cb_use_auto_focus)
     AppCompatCheckBox cbxAutoFocus;
     @Bind(R.id.activity_setting_cb_invert_scan)
-    AppCompatCheckBox cbxinvert;
+    AppCompatCheckBox cbxInvert;
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -84,7 +84,7 @@ public class SettingFragment extends BaseFragment {
         cbxCopyClipBoard.setChecked(contextHelper.getBoolean("isCopyclipboard", true));
         cbxBeep.setChecked(contextHelper.getBoolean("isbeep", true));
         cbxVibrate.setChecked(contextHelper.getBoolean("isvibrate", true));
-        cbxinvert.setChecked(contextHelper.getBoolean("isinvert", false));
+        cbxInvert.setChecked(contextHelper.getBoolean("isinvert", false));
 
     }
 
@@ -100,7 +100,7 @@ public class SettingFragment extends BaseFragment {
             loadPreferences();
 
             cbxAutoFocus.setOnCheckedChangeListener(checkedChangeListener);
-            cbxinvert.setOnCheckedChangeListener(checkedChangeListener);
+            cbxInvert.setOnCheckedChangeListener(checkedChangeListener);
             cbxVibrate.setOnCheckedChangeListener(checkedChangeListener);
             cbxCopyClipBoard.setOnCheckedChangeListener(checkedChangeListener);
             cbxBeep.setOnCheckedChangeListener(checkedChangeListener);
