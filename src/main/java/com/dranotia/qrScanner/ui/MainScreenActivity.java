@@ -249,7 +249,7 @@ public class MainScreenActivity extends BaseActivity {
      */
     public void applyStatusBarColor() {
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
 
     }

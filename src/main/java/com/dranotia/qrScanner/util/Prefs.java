@@ -9,7 +9,7 @@ import com.mhk.qrcbarcodescan.R;
  * Wraps one preferences file named after the app_name string.
  */
 public class Prefs {
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     /**
      * Static, so each new Prefs replaces the context for every instance.
      */
@@ -20,7 +20,6 @@ public class Prefs {
     public Prefs(Context context) {
         this.context = context;
         String appName = this.context.getResources().getString(R.string.app_name);
-        // Mode 0 is MODE_PRIVATE.
         prefs = this.context.getSharedPreferences(appName, mode);
         editor = prefs.edit();
     }

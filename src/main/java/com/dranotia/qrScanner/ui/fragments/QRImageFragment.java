@@ -144,7 +144,7 @@ public class QRImageFragment extends BaseFragment {
     private void checkStoragePermissionAndSave() {
         Logger.log("handlePermissionsForStorage");
         // Runtime permission checks exist only from API 23; below that the manifest grant applies.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             // Write is requested first and read only once write is granted, one dialog per round
@@ -165,7 +165,7 @@ public class QRImageFragment extends BaseFragment {
 
     private void checkStoragePermissionAndShare() {
         Logger.log("handlePermissionsForStorage");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermissionCheck = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (writePermissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -187,9 +187,9 @@ public class QRImageFragment extends BaseFragment {
             case 222:
             case 223: {
                 final boolean share = requestCode == 223;
-                // 0 is PackageManager.PERMISSION_GRANTED. A grant re-runs the check of the flow
-                // that asked, which may still ask for the next missing permission.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A grant re-runs the check of the flow that asked, which may still ask for the
+                // next missing permission.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (share) {
                         checkStoragePermissionAndShare();
                     } else {

@@ -118,7 +118,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
 
     private void checkCameraPermissionAndStart() {
         Logger.log("handlePermissionsForCamera");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermissionCheck = activity.checkSelfPermission(Manifest.permission.CAMERA);
             if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 229);
@@ -171,8 +171,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         switch (requestCode) {
             // camera permission request
             case 229: {
-                // 0 is PackageManager.PERMISSION_GRANTED; a cancelled request has no results.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A cancelled request has no results.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScanner();
                 } else {
                     final Snackbar snackbar = Snackbar.make(rootView, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
