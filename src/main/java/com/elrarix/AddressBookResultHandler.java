@@ -82,10 +82,10 @@ public final class AddressBookResultHandler extends ResultHandler
    {
       super(activity, result, null);
       final AddressBookParsedResult addressResult = (AddressBookParsedResult) result;
-      final String[] names = addressResult.getAddresses();
-      // A name counts only when its first entry is non-empty, while numbers and emails only need a
-      // non-empty array.
-      final boolean hasNames = names != null && names.length > 0 && names[0].length() > 0;
+      final String[] addresses = addressResult.getAddresses();
+      // An address counts only when its first entry is non-empty, while numbers and emails only
+      // need a non-empty array.
+      final boolean hasAddress = addresses != null && addresses.length > 0 && addresses[0].length() > 0;
       final String[] numbers = addressResult.getPhoneNumbers();
       final boolean hasNumbers = numbers != null && numbers.length > 0;
       final String[] emails = addressResult.getEmails();
@@ -93,7 +93,7 @@ public final class AddressBookResultHandler extends ResultHandler
       enabledRows = new boolean[]
                     {
                        true,
-                       hasNames,
+                       hasAddress,
                        hasNumbers,
                        hasEmails,
                        true,
@@ -185,10 +185,10 @@ public final class AddressBookResultHandler extends ResultHandler
          }
       }
       ParsedResult.maybeAppend(addressResult.getEmails(), contents);
-      final String[] addresses = addressResult.getURLs();
-      // Only the first address is shown, and an empty string is used when there is none.
-      String address = addresses != null ? addresses.length > 0 ? addresses[0] : "" : "";
-      ParsedResult.maybeAppend(address, contents);
+      final String[] urls = addressResult.getURLs();
+      // Only the first URL is shown, and an empty string is used when there is none.
+      String url = urls != null ? urls.length > 0 ? urls[0] : "" : "";
+      ParsedResult.maybeAppend(url, contents);
       
       final String birthday = addressResult.getBirthday();
       if (birthday != null && birthday.length() > 0)
@@ -223,19 +223,19 @@ public final class AddressBookResultHandler extends ResultHandler
    public void onButtonClicked(int index)
    {      
       final AddressBookParsedResult addressResult =  (AddressBookParsedResult) getResult();
-      final String[] names = addressResult.getAddresses();
-      final String name = names == null || names.length < 1 ? null : names[0];
-      final String[] nicknames = addressResult.getAddressTypes();
+      final String[] addresses = addressResult.getAddresses();
+      final String address = addresses == null || addresses.length < 1 ? null : addresses[0];
+      final String[] addressTypes = addressResult.getAddressTypes();
 
-      final String nickname = nicknames == null ||
-                              nicknames.length < 1 ? null
-                                                   : nicknames[0];
+      final String addressType = addressTypes == null ||
+                                 addressTypes.length < 1 ? null
+                                                         : addressTypes[0];
       // The index arrives as a visible position from the button tag and must be translated to a
       // slot before the switch.
       switch (getButtonIndex(index))
       {
          case 0:
-            // Passes the first address only, or an empty string when there are none.
+            // Passes the first URL only, or an empty string when there are none.
             addContact(addressResult.getNames(),
                        addressResult.getPronunciation(),
                        addressResult.getPhoneNumbers(),
@@ -244,16 +244,16 @@ public final class AddressBookResultHandler extends ResultHandler
                        addressResult.getEmailTypes(),      
                        addressResult.getNote(),      
                        addressResult.getInstantMessenger(),
-                       name,
-                       nickname,
+                       address,
+                       addressType,
                        addressResult.getOrg(),
                        addressResult.getTitle(),
                        addressResult.getURLs() != null ? addressResult.getURLs().length > 0 ? addressResult.getURLs()[0] : "" : "",
                        addressResult.getBirthday());
             break;
          case 1:
-            final String[] addresses = addressResult.getNames();
-            showAddressOnMap(name, addresses != null ? addresses[0] : null);
+            final String[] names = addressResult.getNames();
+            showAddressOnMap(address, names != null ? names[0] : null);
             break;
          case 2:            
             dialNumber(addressResult.getPhoneNumbers()[0]);
