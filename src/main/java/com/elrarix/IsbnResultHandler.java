@@ -52,7 +52,7 @@ public final class IsbnResultHandler extends ResultHandler
       switch (index)
       {
       case 0:
-         // Both search actions use the same a() value from the result.
+         // Both search actions use the same ISBN.
          searchProduct(isbnResult.getISBN());
          break;
       case 1:

@@ -51,7 +51,7 @@ public final class ProductResultHandler extends ResultHandler
       switch (index) 
       {
          case 0:
-            // The product search and the web search both use the same a() value from the result.
+            // The product search and the web search both use the same normalized product ID.
             searchProduct(productResult.getNormalizedProductID());
             break;
             
