@@ -83,8 +83,8 @@ public class MainScreenActivity extends BaseActivity {
         bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         com.google.zxing.RGBLuminanceSource source = new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
         MultiFormatReader reader = new MultiFormatReader();
-        Decoder finalreader = new Decoder(reader);
-        return finalreader.decode(source);
+        Decoder decoder = new Decoder(reader);
+        return decoder.decode(source);
     }
 
     @Override
