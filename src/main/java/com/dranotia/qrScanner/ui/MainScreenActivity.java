@@ -15,6 +15,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.Decoder;
 import com.mhk.qrcbarcodescan.R;
 import com.dranotia.qrScanner.model.HistoryItem;
@@ -78,10 +80,10 @@ public class MainScreenActivity extends BaseActivity {
      * Copies all pixels row by row (stride = width) into one int array, so a 1000x1000 image needs
      * 1,000,000 ints.
      */
-    public com.google.zxing.Result decodeBitmap(Bitmap bitmap) {
+    public Result decodeBitmap(Bitmap bitmap) {
         int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        com.google.zxing.RGBLuminanceSource source = new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
         MultiFormatReader reader = new MultiFormatReader();
         Decoder decoder = new Decoder(reader);
         return decoder.decode(source);
@@ -102,7 +104,7 @@ public class MainScreenActivity extends BaseActivity {
 
                             final Uri selectedImage = imageReturnedIntent.getData();
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                            com.google.zxing.Result result = decodeBitmap(bitmap);
+                            Result result = decodeBitmap(bitmap);
                             handleScanResult(result);
 
                         } catch (Throwable e) {
@@ -123,7 +125,7 @@ public class MainScreenActivity extends BaseActivity {
      * Runs after 1000 ms on this thread's Handler. A null result shows the cantdecodeimage toast;
      * otherwise the scan is saved and a DetailFragment is pushed on the current tab.
      */
-    private void handleScanResult(com.google.zxing.Result result) {
+    private void handleScanResult(Result result) {
         android.os.Handler handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,6 +29,8 @@ import butterknife.ButterKnife;
 
 import com.elrarix.ResultHandlerFactory;
 import com.elrarix.ResultInfo;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.Result;
 import com.google.zxing.Writer;
@@ -76,7 +80,7 @@ public class QRImageFragment extends BaseFragment {
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().show();
         tvTitle.setText(R.string.app_name);
-        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
@@ -197,7 +201,7 @@ public class QRImageFragment extends BaseFragment {
                     }
                 } else {
                     final Snackbar snackbar = Snackbar.make(rootView2, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
-                    snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity,R.color.colorPrimary));
+                    snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity,R.color.colorPrimary));
                     // Try again restarts the whole flow, so a permission still denied is
                     // requested again.
                     snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {
@@ -237,7 +241,7 @@ public class QRImageFragment extends BaseFragment {
                 fOut.close();
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), qrBitmap, "Screen", "screen");
                 Snackbar snackbar = Snackbar.make(rootView2, R.string.savedtogallery, Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context,R.color.app_blue));
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(context,R.color.app_blue));
                 snackbar.show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -311,7 +315,7 @@ public class QRImageFragment extends BaseFragment {
         // The side length is a dimension resource in pixels, so the image size scales with screen
         // density.
         int dimen = context.getResources().getDimensionPixelSize(R.dimen.twohundred);
-        com.google.zxing.common.BitMatrix bitMatrix = writer.encode(isemail ? "mailto:" + data : data, com.google.zxing.BarcodeFormat.QR_CODE, dimen, dimen);
+        BitMatrix bitMatrix = writer.encode(isemail ? "mailto:" + data : data, BarcodeFormat.QR_CODE, dimen, dimen);
         Bitmap bmp = Bitmap.createBitmap(dimen, dimen, Bitmap.Config.ARGB_8888);
         // One setPixel call per pixel: a 400 px side means 160000 calls on the calling thread.
         for (int x = 0; x < dimen; x++) {

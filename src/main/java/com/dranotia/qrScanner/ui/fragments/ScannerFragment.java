@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -134,7 +136,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_scan);
-        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -176,7 +178,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                     startScanner();
                 } else {
                     final Snackbar snackbar = Snackbar.make(rootView, getString(R.string.str_permission_denied), Snackbar.LENGTH_LONG);
-                    snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity,R.color.colorPrimary));
+                    snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity,R.color.colorPrimary));
                     // Try again re-checks instead of starting directly, so a camera still denied
                     // is requested again.
                     snackbar.setAction(R.string.str_try_again, new View.OnClickListener() {

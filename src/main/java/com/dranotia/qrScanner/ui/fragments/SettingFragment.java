@@ -1,6 +1,7 @@
 package com.dranotia.qrScanner.ui.fragments;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -67,7 +68,7 @@ public class SettingFragment extends BaseFragment {
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().show();
         tvTitle.setText(R.string.nav_settings);
-        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
