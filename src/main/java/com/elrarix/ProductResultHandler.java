@@ -57,7 +57,7 @@ public final class ProductResultHandler extends ResultHandler
             
          case 1:
             // Perform a web search
-            searchWeb(productResult.getNormalizedProductID());
+            webSearch(productResult.getNormalizedProductID());
             break;
          case 2:
       	    // comes here to share the contents as a plain text

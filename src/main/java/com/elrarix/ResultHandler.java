@@ -77,10 +77,6 @@ public abstract class ResultHandler {
         launchIntent(intent);
     }
 
-    final void searchWeb(String query) {
-        webSearch(query);
-    }
-
     final void openURL(String url) {
         launchIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
@@ -178,10 +174,6 @@ public abstract class ResultHandler {
     /** Hands the raw contents to whatever app views them. */
     final void launchDefault() {
         openURL(rawResult != null ? rawResult.getText() : result.getDisplayResult());
-    }
-
-    final void handleExtraAction() {
-        launchDefault();
     }
 
     final void launchIntent(Intent intent) {

@@ -71,7 +71,7 @@ public final class SmsResultHandler extends ResultHandler {
                 shareByEmail(getDisplayContents().toString());
                 break;
             case 3:
-                handleExtraAction();
+                launchDefault();
                 break;
             default:
                 break;

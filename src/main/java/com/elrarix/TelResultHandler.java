@@ -67,7 +67,7 @@ public final class TelResultHandler extends ResultHandler {
                 shareByEmail(getDisplayContents().toString());
                 break;
             case 3:
-                handleExtraAction();
+                launchDefault();
                 break;
             default:
                 break;

@@ -61,7 +61,7 @@ public final class TextResultHandler extends ResultHandler {
                 shareByEmail(getDisplayContents().toString());
                 break;
             case 4:
-                handleExtraAction();
+                launchDefault();
                 break;
             default:
                 break;

@@ -64,7 +64,7 @@ public final class UriResultHandler extends ResultHandler {
                 shareByEmail(getDisplayContents().toString());
                 break;
             case 4:
-                handleExtraAction();
+                launchDefault();
                 break;
             default:
                 break;

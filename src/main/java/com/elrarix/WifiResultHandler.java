@@ -66,7 +66,7 @@ public final class WifiResultHandler extends ResultHandler {
             if (index == 1) {
                 shareByEmail(getDisplayContents().toString());
             } else if (index == 2) {
-                handleExtraAction();
+                launchDefault();
             }
         }
     }
